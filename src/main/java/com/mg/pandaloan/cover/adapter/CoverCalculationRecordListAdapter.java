@@ -1,0 +1,91 @@
+package com.mg.pandaloan.cover.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.develop.baselibrary.util.TimeUtil;
+import com.develop.baselibrary.widget.recycle.BaseRecyclerAdapter;
+import com.mg.pandaloan.R;
+import com.mg.pandaloan.cover.calculator.model.CalculatorRecord;
+
+import java.util.List;
+
+/**
+ * Lists saved calculator records, one row per record, with the loan type, rate, repayment method,
+ * total amount and term.
+ */
+public class CoverCalculationRecordListAdapter
+        extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRecyclerViewHolder, CalculatorRecord> {
+    private Context context;
+    public CoverCalculationRecordListAdapter(Context context, List<CalculatorRecord> mDataList) {
+        super(mDataList);
+        this.context = context;
+    }
+
+    @Override
+    public BaseRecyclerViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent,
+                                                                int viewType) {
+        // Inflates with attachToRoot false because the RecyclerView adds the row view itself.
+        BaseRecyclerViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_cover_calculation_record, parent, false));
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseRecyclerViewHolder holder,
+                                              int position, CalculatorRecord data) {
+        // A null record leaves the recycled row showing the values it had before.
+        if (data != null) {
+            ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.tvCalculationDate.setText(TimeUtil.formatDate(context, data.getTime()));
+            // Loan type 1 shows the fund rate, 2 the business rate, and 3 (blend) also the
+            // business rate. Any other type leaves the type and rate views unchanged from the
+            // previous bind.
+            if(1 == data.getLoanType()){
+                viewHolder.tvLoanType.setText(context.getString(R.string.fundLoan));
+                viewHolder.tvLoanRate.setText(data.getFundLoanInterestRate());
+            } else if(2 == data.getLoanType()){
+                viewHolder.tvLoanType.setText(context.getString(R.string.businessLoan));
+                viewHolder.tvLoanRate.setText(data.getBusinessLoanInterestRate());
+            } else if(3 == data.getLoanType()){
+                viewHolder.tvLoanType.setText(context.getString(R.string.blendLoan));
+                viewHolder.tvLoanRate.setText(data.getBusinessLoanInterestRate());
+            }
+
+            // Only repayment types 1 and 2 are set; any other value keeps the method text from the
+            // recycled row.
+            if(1 == data.getRepayMentType()) {
+                viewHolder.tvRepaymentMethod.setText(context.getString(R.string.equalAmountOfPrincipal));
+            } else if(2 == data.getRepayMentType()) {
+                viewHolder.tvRepaymentMethod.setText(context.getString(R.string.equalAmountOfInterest));
+            }
+
+            // The two amounts come before the string, so they are added as numbers first: 30 + 20
+            // gives "50万元". The text depends on the getters' numeric type.
+            viewHolder.tvLoanAmount.setText(data.getBusinessLoanAmout() + data.getFundLoanAmout() + "万元");
+           viewHolder.tvLoanTerm.setText(data.getLoanTerm() + "年");
+        }
+    }
+
+    public class ViewHolder extends BaseRecyclerAdapter.BaseRecyclerViewHolder {
+        TextView tvLoanType;
+        TextView tvCalculationDate;
+        TextView tvLoanAmount;
+        TextView tvLoanTerm;
+        TextView tvLoanRate;
+        TextView tvRepaymentMethod;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvLoanType = (TextView) itemView.findViewById(R.id.tvLoanType);
+            tvCalculationDate = (TextView) itemView.findViewById(R.id.tvCalculationDate);
+            tvLoanAmount = (TextView) itemView.findViewById(R.id.tvLoanAmount);
+            tvLoanTerm = (TextView) itemView.findViewById(R.id.tvLoanTerm);
+            tvLoanRate = (TextView) itemView.findViewById(R.id.tvLoanRate);
+            tvRepaymentMethod = (TextView) itemView.findViewById(R.id.tvRepaymentMethod);
+        }
+    }
+}
