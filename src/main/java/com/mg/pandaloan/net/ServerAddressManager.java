@@ -12,7 +12,7 @@ import com.mg.pandaloan.UserManager;
 public class ServerAddressManager {
 
     /**
-     * Used only by PUBLISH builds; getServerStateDomain ignores the stored http and image domains.
+     * Used by PUBLISH builds when no http domain is stored.
      */
     private final static String DEFAULT_BASE_ADDRESS = "https://api.lender.example/panda_loan/";
     private static String httpServerDomain = "";
@@ -36,7 +36,8 @@ public class ServerAddressManager {
                 stateServerDomain = "http://203.0.113.36:8081/panda_loan/";
                 break;
             case PUBLISH:
-                stateServerDomain = DEFAULT_BASE_ADDRESS;
+                // The stored http domain, when one is saved, points the app at another server.
+                stateServerDomain = TextUtils.isEmpty(getHttpServerDomain()) ? DEFAULT_BASE_ADDRESS : getHttpServerDomain();
                 break;
         }
         return stateServerDomain;

@@ -123,6 +123,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         mPresenter = new LoginPresenter(this);
         long lastNeedVerificationCodeView = UserManager.ins().getLastNeedVerificationCodeTime();
         if (lastNeedVerificationCodeView > 0 && TimeUtil.isInSameDay(lastNeedVerificationCodeView, System.currentTimeMillis())) {
+            showVerificationCodeView();
         }
         // The "switch" extra defaults to true when the caller does not pass it.
         switchState =getIntent().getBooleanExtra("switch",true);

@@ -87,9 +87,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         if (versions == null) {
             handleIntent();
         } else {
-            // Reads index 1, not 0, so the list needs at least two entries, or get throws
-            // IndexOutOfBoundsException.
-            final VersionBean versionInfo = versions.get(1);
+            // The first entry is the newest version.
+            final VersionBean versionInfo = versions.get(0);
             if (versionInfo == null) {
                 handleIntent();
             } else {

@@ -82,8 +82,7 @@ public class MainActivity extends BaseActivity {
         tabIcons = new ArrayList<>();
         mFragmentArray = new ArrayList<>();
         // Tabs are built in the order the server list gives. Ids other than 1, 2, 3, 6 and 9 are
-        // skipped, so list indices and tab indices can diverge. For example, with ids [1, 5, 2], i
-        // is 2 for the optional tab while it lands at tab position 1.
+        // skipped, so list indices and tab indices can diverge.
         List<NavigationBean> navigationTabs = UserManager.ins().getNavigationTabs();
         for (int i = 0; i < navigationTabs.size(); i++) {
             NavigationBean navigationTab = navigationTabs.get(i);
@@ -110,9 +109,8 @@ public class MainActivity extends BaseActivity {
                 }
                 tabIcons.add(R.drawable.tab_optional_selector);
                 mFragmentArray.add(OptionalFragment.class);
-                // This stores the loop index i, not the tab position, so it is only correct when
-                // no earlier entry was skipped.
-                more_product_index = i;
+                // The tab position among the tabs added, not the list index.
+                more_product_index = mFragmentArray.size() - 1;
             } else if (navigationTab.getId() == 3) {
                 if (!TextUtils.isEmpty(navigationTab.getName())) {
                     tabTitles.add(navigationTab.getName());

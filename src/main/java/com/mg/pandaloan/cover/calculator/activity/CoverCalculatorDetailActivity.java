@@ -122,7 +122,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
             //公积金 LoanType为1
             double rate=Double.valueOf(calculatorRecord.getFundLoanInterestRate().replace("%",""))/100/12;//月度利率
             // The same principal share is repaid every period, so only the interest part shrinks.
-            double eachMonthFundAmount=calculatorRecord.getFundLoanAmout()*10000/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
+            double eachMonthFundAmount=calculatorRecord.getFundLoanAmout()*10000.0/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
             //利息总额=（贷款期限年数*12+1） * 贷款本金 *月度利率 /2
             double accumulatedInterest=(calculatorRecord.getLoanTerm()*12+1)*calculatorRecord.getFundLoanAmout()*10000*rate/2;
             headView.updateLoanInfo(calculatorRecord,eachMonthFundAmount,accumulatedInterest,calculatorRecord.getFundLoanAmout()*10000+accumulatedInterest);
@@ -144,7 +144,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
         }else if(2==calculatorRecord.getLoanType()){
             //商业贷款 LoanType为2
             double rate=Double.valueOf(calculatorRecord.getBusinessLoanInterestRate().replace("%",""))/100/12;//月度利率
-            double eachMonthBusinessAmount=calculatorRecord.getBusinessLoanAmout()*10000/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
+            double eachMonthBusinessAmount=calculatorRecord.getBusinessLoanAmout()*10000.0/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
             //利息总额=（贷款期限年数*12+1） * 贷款本金 *月度利率 /2
             double accumulatedInterest=(calculatorRecord.getLoanTerm()*12+1)*calculatorRecord.getBusinessLoanAmout()*10000*rate/2;
             headView.updateLoanInfo(calculatorRecord,eachMonthBusinessAmount,accumulatedInterest,accumulatedInterest+calculatorRecord.getBusinessLoanAmout()*10000);
@@ -164,12 +164,12 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
         }else if(3==calculatorRecord.getLoanType()){
 
             double rate=Double.valueOf(calculatorRecord.getFundLoanInterestRate().replace("%",""))/100/12;//月度利率
-            double eachMonthFundAmount=calculatorRecord.getFundLoanAmout()*10000/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
+            double eachMonthFundAmount=calculatorRecord.getFundLoanAmout()*10000.0/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
             //利息总额=（贷款期限年数*12+1） * 贷款本金 *月度利率 /2
             double fundAccumulatedInterest=(calculatorRecord.getLoanTerm()*12+1)*calculatorRecord.getFundLoanAmout()*10000*rate/2;
 
             double businessrate=Double.valueOf(calculatorRecord.getBusinessLoanInterestRate().replace("%",""))/100/12;//月度利率
-            double eachMonthBusinessAmount=calculatorRecord.getBusinessLoanAmout()*10000/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
+            double eachMonthBusinessAmount=calculatorRecord.getBusinessLoanAmout()*10000.0/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
             double businessAccumulatedInterest=(calculatorRecord.getLoanTerm()*12+1)*calculatorRecord.getBusinessLoanAmout()*10000*businessrate/2;
             //总利息额=（公积金贷款利息+商业贷款利息）
             headView.updateLoanInfo(calculatorRecord,eachMonthFundAmount+eachMonthBusinessAmount,fundAccumulatedInterest+businessAccumulatedInterest,

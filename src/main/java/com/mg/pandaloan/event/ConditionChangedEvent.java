@@ -1,0 +1,30 @@
+package com.mg.pandaloan.event;
+
+/**
+ * Event that carries the chosen guarantee (condition) filter as an id plus its display name.
+ */
+public class ConditionChangedEvent {
+    private int guaranteeId;
+    private String name;
+
+    public ConditionChangedEvent(int guaranteeId, String name) {
+        this.guaranteeId = guaranteeId;
+        this.name = name;
+    }
+
+    public int getGuaranteeId() {
+        return guaranteeId;
+    }
+
+    public void setGuaranteeId(int guaranteeId) {
+        this.guaranteeId = guaranteeId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

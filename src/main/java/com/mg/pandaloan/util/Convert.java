@@ -1,0 +1,18 @@
+package com.mg.pandaloan.util;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson parsing of a response body for JsonConvert.
+ */
+public class Convert {
+
+    private static final Gson gson = new Gson();
+
+    public static <T> T fromJson(JsonReader reader, Type type) {
+        return gson.fromJson(reader, type);
+    }
+}
