@@ -104,12 +104,12 @@ public class LoanApiServer {
         http.stop(0);
     }
 
-    /** Records a version for the app's package on platform 1 (the app asks at start). */
+    /** Records a version for the app's package on platform 0 (what the app asks at start). */
     public synchronized void addVersion(int versionCode, String versionName, String changeLog, boolean isForced) {
         Map<String, Object> v = new HashMap<>();
         v.put("id", (long) list("versions").size() + 1);
         v.put("packageName", PACKAGE);
-        v.put("platformId", 1L);
+        v.put("platformId", 0L);
         v.put("versionCode", (long) versionCode);
         v.put("versionName", versionName);
         v.put("changeLog", changeLog);
@@ -280,7 +280,7 @@ public class LoanApiServer {
         return size > 0 ? out.subList(Math.min(from, out.size()), Math.min(from + size, out.size())) : out;
     }
 
-    // versions recorded for that package and platform, newest first
+    // versions recorded for that package and platform, newest first; null when none are recorded
     private List<Map<String, Object>> versions(DataFetchingEnvironment env) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> v : list("versions")) {
@@ -289,7 +289,7 @@ public class LoanApiServer {
             }
         }
         out.sort(Comparator.comparingLong((Map<String, Object> v) -> num(v, "versionCode")).reversed());
-        return out;
+        return out.isEmpty() ? null : out;
     }
 
     private Map<String, Object> user(Integer id) {
