@@ -58,6 +58,7 @@ public class LoanApiServer {
     private final Map<String, String> imageCodes = new HashMap<>();
     private final Map<String, String[]> smsCodes = new LinkedHashMap<>();
     private final List<String> visits = new ArrayList<>();
+    private final Map<String, Headers> lastHeaders = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         LoanApiServer server = start(Integer.parseInt(args[0]));
@@ -139,6 +140,11 @@ public class LoanApiServer {
         return new ArrayList<>(visits);
     }
 
+    /** Headers of the last request to path (e.g. "graphql/query"), for tests; null if none. */
+    public synchronized Headers lastHeaders(String path) {
+        return lastHeaders.get(path);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring("/panda_loan/".length());
@@ -157,6 +163,7 @@ public class LoanApiServer {
 
     private void route(HttpExchange ex, String path, Map<String, String> f) throws IOException {
         Headers h = ex.getRequestHeaders();
+        lastHeaders.put(path, h);
         if (path.equals("graphql/query")) {
             json(ex, 200, graphQL.execute(ExecutionInput.newExecutionInput()
                     .query(f.getOrDefault("query", "")).root(data).build()).toSpecification());
@@ -226,7 +233,8 @@ public class LoanApiServer {
             json(ex, 200, Map.of("obj1", Map.of("sendFlag", Boolean.TRUE.equals(flag))));
         } else if (path.equals("record")) {
             String visit = "visit Request-Uri=" + h.getFirst("Request-Uri") + " Pid=" + h.getFirst("Pid") + " Sid="
-                    + h.getFirst("Sid") + " Is-Webview=" + h.getFirst("Is-Webview") + " User-Id=" + h.getFirst("User-Id");
+                    + h.getFirst("Sid") + " Is-Webview=" + h.getFirst("Is-Webview") + " User-Id=" + h.getFirst("User-Id")
+                    + (h.containsKey("Jpush-Id") ? " Jpush-Id=" + h.getFirst("Jpush-Id") : "");
             visits.add(visit);
             System.out.println(visit);
             send(ex, 200, "text/plain", new byte[0]);

@@ -60,6 +60,8 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
         intent.putExtra("title",title);
         intent.putExtra("typeId",typeId);
         intent.putExtra("is_from_push",isFromPush);
+        // A push opens it from the application context, which needs a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
