@@ -64,6 +64,7 @@ public class EmptyLayout extends FrameLayout {
         TextView tv = new TextView(context);
         tv.setText(s);
         tv.setTextColor(Color.GRAY);
+        tv.setGravity(Gravity.CENTER);
         tv.setPadding(0, 24, 0, 24);
         return tv;
     }
