@@ -1,6 +1,6 @@
 // Stand-in for OkGo (not served): a small HTTP client handing on to OkHttp 3. Holds the client,
 // common headers and retry count; get/post make requests; cancelTag/cancelAll cancel calls in
-// flight. No response cache is kept (cache mode and time are recorded only).
+// flight. No response cache is kept, so the cache mode and time change nothing.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -18,12 +18,9 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private int retryCount;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -37,8 +34,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** The stand-in needs nothing from the application. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
@@ -70,22 +67,14 @@ public class OkGo {
         return commonHeaders;
     }
 
+    /** No cache is kept: the mode changes nothing. */
     public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return this;
     }
 
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
+    /** No cache is kept: the time changes nothing. */
     public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     /** Runs r now on the main thread, or posts it there from any other thread. */

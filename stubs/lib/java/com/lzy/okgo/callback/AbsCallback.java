@@ -17,7 +17,6 @@ public abstract class AbsCallback<T> implements Callback<T> {
 
     @Override
     public void onError(Response<T> response) {
-        if (response.getException() != null) response.getException().printStackTrace();
     }
 
     @Override

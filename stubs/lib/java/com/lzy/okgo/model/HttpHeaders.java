@@ -5,19 +5,25 @@ package com.lzy.okgo.model;
 import org.json.JSONObject;
 
 import java.util.LinkedHashMap;
+import java.util.function.BiConsumer;
 
 public class HttpHeaders {
-    public final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+    private final LinkedHashMap<String, String> fields = new LinkedHashMap<>();
 
     public void put(String key, String value) {
-        if (key != null && value != null) headersMap.put(key, value);
+        if (key != null && value != null) fields.put(key, value);
     }
 
     public void put(HttpHeaders headers) {
-        if (headers != null) headersMap.putAll(headers.headersMap);
+        fields.putAll(headers.fields);
+    }
+
+    /** Gives each name and value to action, in the order they were put. */
+    public void forEach(BiConsumer<String, String> action) {
+        fields.forEach(action);
     }
 
     public String toJSONString() {
-        return new JSONObject(headersMap).toString();
+        return new JSONObject(fields).toString();
     }
 }

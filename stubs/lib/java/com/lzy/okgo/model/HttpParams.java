@@ -1,17 +1,23 @@
-// Stand-in for OkGo's HttpParams (OkGo is not served): ordered text parameters; a null value is
-// kept here and left out when the request is sent.
+// Stand-in for OkGo's HttpParams (OkGo is not served): ordered text parameters (the app never puts
+// a null value).
 package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
+import java.util.function.BiConsumer;
 
 public class HttpParams {
-    public final LinkedHashMap<String, String> urlParamsMap = new LinkedHashMap<>();
+    private final LinkedHashMap<String, String> values = new LinkedHashMap<>();
 
     public void put(String key, String value) {
-        urlParamsMap.put(key, value);
+        values.put(key, value);
     }
 
     public void put(HttpParams params) {
-        if (params != null) urlParamsMap.putAll(params.urlParamsMap);
+        values.putAll(params.values);
+    }
+
+    /** Gives each name and value to action, in the order they were put. */
+    public void forEach(BiConsumer<String, String> action) {
+        values.forEach(action);
     }
 }

@@ -1,9 +1,6 @@
-// Stand-in for OkGo's Progress (OkGo is not served): the transfer state given to the progress
-// hooks. This stand-in reports no progress (the app's hooks are empty).
+// Stand-in for OkGo's Progress (OkGo is not served): the type the progress hooks take. No progress
+// is reported (the app's hooks are empty), so it carries nothing.
 package com.lzy.okgo.model;
 
 public class Progress {
-    public long currentSize;
-    public long totalSize;
-    public float fraction;
 }

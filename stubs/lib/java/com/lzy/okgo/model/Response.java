@@ -1,5 +1,5 @@
 // Stand-in for OkGo's Response (OkGo is not served): the converted body with the HTTP code,
-// message and headers; code -1 and the exception on a network failure.
+// message and headers; code -1 and the failure's message on a network failure.
 package com.lzy.okgo.model;
 
 import okhttp3.Headers;
@@ -9,14 +9,12 @@ public class Response<T> {
     private final int code;
     private final String message;
     private final Headers headers;
-    private final Throwable exception;
 
-    public Response(T body, int code, String message, Headers headers, Throwable exception) {
+    public Response(T body, int code, String message, Headers headers) {
         this.body = body;
         this.code = code;
         this.message = message;
         this.headers = headers;
-        this.exception = exception;
     }
 
     public T body() {
@@ -33,9 +31,5 @@ public class Response<T> {
 
     public Headers headers() {
         return headers;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 }

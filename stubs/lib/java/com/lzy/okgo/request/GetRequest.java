@@ -1,10 +1,7 @@
-// Stand-in for OkGo's GetRequest (OkGo is not served): params go in the query string (null values
-// left out).
+// Stand-in for OkGo's GetRequest (OkGo is not served): params go in the query string.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
-
-import java.util.Map;
 
 import okhttp3.HttpUrl;
 
@@ -16,9 +13,7 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
     @Override
     protected okhttp3.Request.Builder generateRequest() {
         HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
-            if (e.getValue() != null) u.addQueryParameter(e.getKey(), e.getValue());
-        }
+        params.forEach(u::addQueryParameter);
         return new okhttp3.Request.Builder().url(u.build()).get();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for OkGo's PostRequest (OkGo is not served): params go as a UTF-8 form body (null values
-// left out), or as a multipart body once files are added.
+// Stand-in for OkGo's PostRequest (OkGo is not served): params go as a UTF-8 form body, or as a
+// multipart body once files are added.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
@@ -33,15 +33,11 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         RequestBody body;
         if (fileParams.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder(StandardCharsets.UTF_8);
-            for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
-                if (e.getValue() != null) form.add(e.getKey(), e.getValue());
-            }
+            params.forEach(form::add);
             body = form.build();
         } else {
             MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> e : params.urlParamsMap.entrySet()) {
-                if (e.getValue() != null) multi.addFormDataPart(e.getKey(), e.getValue());
-            }
+            params.forEach(multi::addFormDataPart);
             for (Map.Entry<String, List<File>> e : fileParams.entrySet()) {
                 for (File f : e.getValue()) {
                     String type = URLConnection.guessContentTypeFromName(f.getName());

@@ -1,8 +1,8 @@
 // Stand-in for OkGo's Request (OkGo is not served): a request handed on to OkHttp 3. execute calls
 // onStart on the main thread, then sends the call off it with the common headers and the request's
 // own (read after onStart), and calls onSuccess (any HTTP code below 500) or onError (network
-// failure or 5xx), then onFinish, on the main thread. No cache is kept: cacheMode and cacheTime
-// are recorded only. A cancelled call gets no further callback.
+// failure or 5xx), then onFinish, on the main thread. No cache is kept, so cacheMode and cacheTime
+// change nothing. A cancelled call gets no further callback.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -13,7 +13,6 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
-import java.util.Map;
 
 import okhttp3.Call;
 
@@ -22,15 +21,10 @@ public abstract class Request<T, R extends Request> {
     protected final HttpParams params = new HttpParams();
     protected final HttpHeaders headers = new HttpHeaders();
     protected Object tag;
-    protected CacheMode cacheMode;
-    protected long cacheTime;
 
     public Request(String url) {
         this.url = url;
-        OkGo okGo = OkGo.getInstance();
-        headers.put(okGo.getCommonHeaders());
-        cacheMode = okGo.getCacheMode();
-        cacheTime = okGo.getCacheTime();
+        headers.put(OkGo.getInstance().getCommonHeaders());
     }
 
     public R params(HttpParams params) {
@@ -52,13 +46,13 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** No cache is kept: the mode changes nothing. */
     public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
         return (R) this;
     }
 
+    /** No cache is kept: the time changes nothing. */
     public R cacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
         return (R) this;
     }
 
@@ -70,9 +64,7 @@ public abstract class Request<T, R extends Request> {
         okGo.runOnMain(() -> {
             callback.onStart(this);
             okhttp3.Request.Builder builder = generateRequest().tag(tag);
-            for (Map.Entry<String, String> e : headers.headersMap.entrySet()) {
-                builder.header(e.getKey(), e.getValue());
-            }
+            headers.forEach(builder::header);
             okGo.getOkHttpClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
                 private int retries = okGo.getRetryCount();
 
@@ -83,7 +75,7 @@ public abstract class Request<T, R extends Request> {
                         call.clone().enqueue(this);
                         return;
                     }
-                    finish(callback, new Response<T>(null, -1, e.getMessage(), null, e), false);
+                    finish(callback, new Response<T>(null, -1, e.getMessage(), null), false);
                 }
 
                 @Override
@@ -92,13 +84,13 @@ public abstract class Request<T, R extends Request> {
                         if (call.isCanceled()) return;
                         int code = response.code();
                         if (code >= 500) {
-                            finish(callback, new Response<T>(null, code, response.message(), response.headers(), null), false);
+                            finish(callback, new Response<T>(null, code, response.message(), response.headers()), false);
                         } else {
                             T body = callback.convertResponse(response);
-                            finish(callback, new Response<>(body, code, response.message(), response.headers(), null), true);
+                            finish(callback, new Response<>(body, code, response.message(), response.headers()), true);
                         }
                     } catch (Throwable t) {
-                        finish(callback, new Response<T>(null, response.code(), response.message(), response.headers(), t), false);
+                        finish(callback, new Response<T>(null, response.code(), response.message(), response.headers()), false);
                     } finally {
                         response.close();
                     }
