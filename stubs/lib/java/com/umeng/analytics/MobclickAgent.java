@@ -1,5 +1,5 @@
-// Stand-in for Umeng's MobclickAgent (the Umeng service can't be reached here): settings are kept,
-// events are written to the Android log instead of being sent.
+// Stand-in for Umeng's MobclickAgent (the Umeng service can't be reached here): settings and
+// events are written to the Android log instead of being sent; nothing is kept.
 package com.umeng.analytics;
 
 import android.content.Context;

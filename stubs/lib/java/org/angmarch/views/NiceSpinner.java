@@ -21,10 +21,6 @@ public class NiceSpinner extends TextView {
     private final List<AdapterView.OnItemClickListener> listeners = new ArrayList<>();
     private int selectedIndex;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -12,10 +12,6 @@ import android.widget.LinearLayout;
 public class SlidingIndicator extends LinearLayout {
     private static final int SELECTED = Color.WHITE, NORMAL = 0x80FFFFFF;
 
-    public SlidingIndicator(Context context) {
-        this(context, null);
-    }
-
     public SlidingIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

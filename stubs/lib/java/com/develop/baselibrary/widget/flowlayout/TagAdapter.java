@@ -1,40 +1,29 @@
-// Stand-in for the maker's base library (not served): supplies a TagFlowLayout's tag views and
-// the positions to show as selected.
+// Stand-in for the maker's base library (not served): makes a TagFlowLayout's tag views from a
+// list and names the one to show as chosen.
 package com.develop.baselibrary.widget.flowlayout;
 
 import android.view.View;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public abstract class TagAdapter<T> {
-    private final List<T> mTagDatas;
-    final Set<Integer> mCheckedPosList = new HashSet<>();
-    TagFlowLayout layout;
+    final List<T> items;
+    /** The position shown as chosen when a layout takes this adapter; -1 for none. */
+    int chosen = -1;
+    /** The layout showing this adapter, once set. */
+    TagFlowLayout host;
 
-    public TagAdapter(List<T> datas) {
-        mTagDatas = datas;
-    }
-
-    public int getCount() {
-        return mTagDatas == null ? 0 : mTagDatas.size();
-    }
-
-    public T getItem(int position) {
-        return mTagDatas.get(position);
+    public TagAdapter(List<T> items) {
+        this.items = items;
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    /** Replaces the selection; the layout showing this adapter shows it at once. */
-    public void setSelectedList(int... poss) {
-        mCheckedPosList.clear();
-        for (int pos : poss) {
-            mCheckedPosList.add(pos);
-        }
-        if (layout != null) {
-            layout.setSelection(mCheckedPosList);
+    /** Chooses the tag at position; the layout showing this adapter marks it at once. */
+    public void setSelectedList(int position) {
+        chosen = position;
+        if (host != null) {
+            host.choose(position);
         }
     }
 }

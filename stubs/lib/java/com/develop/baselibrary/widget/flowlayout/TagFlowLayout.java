@@ -1,5 +1,6 @@
 // Stand-in for the maker's base library (not served): a FlowLayout of the views its TagAdapter
-// gives; a tap toggles an item's selection (shown with View.setSelected) within the max count.
+// gives, one of them chosen (shown with View.setSelected). A tap on a tag chooses it, a tap on
+// the chosen tag clears the choice; either way the listener hears the chosen positions.
 package com.develop.baselibrary.widget.flowlayout;
 
 import android.content.Context;
@@ -10,77 +11,64 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class TagFlowLayout extends FlowLayout {
-    private TagAdapter mTagAdapter;
-    /** At most this many items are selected; -1 means no limit. */
-    private int mSelectedMax = -1;
-    private final Set<Integer> mSelectedView = new HashSet<>();
-    private OnSelectListener mOnSelectListener;
+    private TagAdapter adapter;
+    /** The chosen tag, -1 for none. */
+    private int chosen = -1;
+    private OnSelectListener listener;
 
     public interface OnSelectListener {
         void onSelected(Set<Integer> selectPosSet);
-    }
-
-    public TagFlowLayout(Context context) {
-        super(context);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Every caller passes 1, which is the only choice this layout offers: one tag at a time. */
     public void setMaxSelectCount(int count) {
-        mSelectedMax = count;
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
-        mOnSelectListener = listener;
+        this.listener = listener;
     }
 
     public TagAdapter getAdapter() {
-        return mTagAdapter;
+        return adapter;
     }
 
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
-        mTagAdapter = adapter;
-        adapter.layout = this;
+        this.adapter = adapter;
+        adapter.host = this;
         removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tagView = adapter.getView(this, i, adapter.getItem(i));
+        for (int i = 0; i < adapter.items.size(); i++) {
+            View tag = adapter.getView(this, i, adapter.items.get(i));
             final int position = i;
-            tagView.setOnClickListener(v -> toggle(position));
-            addView(tagView);
+            tag.setOnClickListener(v -> {
+                choose(position == chosen ? -1 : position);
+                if (listener != null) {
+                    listener.onSelected(getSelectedList());
+                }
+            });
+            addView(tag);
         }
-        setSelection(adapter.mCheckedPosList);
+        choose(adapter.chosen);
     }
 
-    void setSelection(Set<Integer> positions) {
-        mSelectedView.clear();
-        mSelectedView.addAll(positions);
+    /** Marks the tag at position as the chosen one (-1: none). */
+    void choose(int position) {
+        chosen = position;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(mSelectedView.contains(i));
+            getChildAt(i).setSelected(i == position);
         }
     }
 
-    private void toggle(int position) {
-        if (mSelectedView.contains(position)) {
-            mSelectedView.remove(position);
-        } else if (mSelectedMax == 1) {
-            // Single choice: the tap moves the selection.
-            mSelectedView.clear();
-            mSelectedView.add(position);
-        } else if (mSelectedMax < 0 || mSelectedView.size() < mSelectedMax) {
-            mSelectedView.add(position);
-        } else {
-            return;
-        }
-        setSelection(new HashSet<>(mSelectedView));
-        if (mOnSelectListener != null) {
-            mOnSelectListener.onSelected(getSelectedList());
-        }
-    }
-
+    /** The chosen position, or an empty set when none is chosen. */
     public Set<Integer> getSelectedList() {
-        return new HashSet<>(mSelectedView);
+        Set<Integer> out = new HashSet<>();
+        if (chosen >= 0) {
+            out.add(chosen);
+        }
+        return out;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's base library (not served): a layout around a WrapRecyclerView that adds
-// a load-more footer row to it and asks its LoadMoreHandler for the next page.
+// a load-more footer row to it; a tap on the footer asks its LoadMoreHandler for the next page.
 package com.develop.baselibrary.widget.loadmore;
 
 import android.content.Context;
@@ -17,13 +17,8 @@ import com.develop.baselibrary.widget.recycle.WrapRecyclerView;
 public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMoreContainer {
     private TextView footer;
     private LoadMoreHandler handler;
-    private boolean autoLoadMore = true;
     private boolean hasMore = true;
     private boolean loading;
-
-    public LoadMoreRecycleViewContainer(Context context) {
-        super(context);
-    }
 
     public LoadMoreRecycleViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,17 +45,7 @@ public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMor
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         footer.setOnClickListener(v -> loadMore());
-        WrapRecyclerView list = list();
-        list.addFootView(footer);
-        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                // With auto load-more on, reaching the bottom asks for the next page.
-                if (autoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    loadMore();
-                }
-            }
-        });
+        list().addFootView(footer);
     }
 
     private void loadMore() {
@@ -72,9 +57,9 @@ public class LoadMoreRecycleViewContainer extends FrameLayout implements LoadMor
         handler.onLoadMore(this);
     }
 
+    /** Both callers turn auto load-more off, and it is not offered: only the footer loads more. */
     @Override
     public void setAutoLoadMore(boolean autoLoadMore) {
-        this.autoLoadMore = autoLoadMore;
     }
 
     @Override

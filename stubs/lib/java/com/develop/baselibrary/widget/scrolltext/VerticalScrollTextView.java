@@ -3,13 +3,11 @@
 package com.develop.baselibrary.widget.scrolltext;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -37,27 +35,14 @@ public class VerticalScrollTextView extends TextSwitcher {
         void onItemClick(int position);
     }
 
-    public VerticalScrollTextView(Context context) {
-        this(context, null);
-    }
-
     public VerticalScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // android:textSize and android:textColor of the layout style the lines (ids in ascending order).
-        TypedArray a = context.obtainStyledAttributes(attrs,
-                new int[]{android.R.attr.textSize, android.R.attr.textColor});
-        final int textSize = a.getDimensionPixelSize(0, 0);
-        final int textColor = a.getColor(1, Color.DKGRAY);
-        a.recycle();
         setFactory(() -> {
             TextView tv = new TextView(context);
             tv.setSingleLine();
             tv.setEllipsize(TextUtils.TruncateAt.END);
             tv.setGravity(Gravity.CENTER_VERTICAL);
-            tv.setTextColor(textColor);
-            if (textSize > 0) {
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            }
+            tv.setTextColor(Color.DKGRAY);
             return tv;
         });
         setInAnimation(slide(1f, 0f));
