@@ -131,10 +131,6 @@ public class LoanApiServer {
         return code;
     }
 
-    public synchronized String imageCode(String key) {
-        return imageCodes.get(key);
-    }
-
     /** Visits logged by GET record, as printed. */
     public synchronized List<String> visits() {
         return new ArrayList<>(visits);
