@@ -55,7 +55,6 @@ public abstract class AppTest {
     protected void login(String id, String phone) {
         UserBean user = new UserBean();
         user.setId(id);
-        user.setUserId(id);
         user.setPhone(phone);
         UserManager.ins().saveUserInfo(user);
     }

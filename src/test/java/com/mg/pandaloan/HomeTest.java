@@ -9,9 +9,11 @@ import android.widget.TabHost;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
 import com.mg.pandaloan.modular.product.ProductWebActivity;
 import com.mg.pandaloan.modular.verification.VerificationPersonInfoWebActivity;
+import com.mg.pandaloan.server.bean.UserBean;
 import com.mg.pandaloan.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -88,7 +90,9 @@ public class HomeTest extends AppTest {
         Intent next = nextScreen(main);
         assertEquals(VerificationPersonInfoWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server().port() + "/panda_loan/verify.html", next.getStringExtra("web_url"));
-        UserManager.ins().getLoginUser().setName("张三");
+        // the user as the server names it, filled by Gson as the app fills it
+        UserManager.ins().saveUserInfo(new Gson().fromJson(
+                "{\"id\":\"2\",\"userId\":\"2\",\"name\":\"张三\",\"phone\":\"13912345678\"}", UserBean.class));
         home.findViewById(R.id.tvApply).performClick();
         next = nextScreen(main);
         assertEquals(ListLoanActivity.class.getName(), next.getComponent().getClassName());

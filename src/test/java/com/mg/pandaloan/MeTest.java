@@ -3,6 +3,7 @@ package com.mg.pandaloan;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.mg.pandaloan.cover.calculator.model.CalculatorRecord;
 import com.mg.pandaloan.modular.login.LoginActivity;
@@ -73,16 +74,17 @@ public class MeTest extends AppTest {
 
         PersonCenterFragment me = (PersonCenterFragment) ((MainActivity) v.getContext())
                 .getSupportFragmentManager().findFragmentByTag("4");
-        UserBean user = new UserBean();
-        user.setPhone("13912345678");
-        user.setName("AB");
-        me.updateUserInfo(user);
+        me.updateUserInfo(user("AB"));
         assertEquals("1391****5678", text(v, R.id.tvPhoneNumber));
         assertEquals("A*", text(v, R.id.tvUserName));
         assertEquals(View.VISIBLE, v.findViewById(R.id.llUserName).getVisibility());
-        user.setName("ABCD");
-        me.updateUserInfo(user);
+        me.updateUserInfo(user("ABCD"));
         assertEquals("A**D", text(v, R.id.tvUserName));
+    }
+
+    /** A user of phone 13912345678 with the name, filled by Gson as the app fills it. */
+    private static UserBean user(String name) {
+        return new Gson().fromJson("{\"name\":\"" + name + "\",\"phone\":\"13912345678\"}", UserBean.class);
     }
 
     /** J11: clean cache empties the cache folders; log out clears the user, deletes the records, opens Login. */

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.develop.baselibrary.widget.recycle.BaseRecyclerAdapter;
+import com.google.gson.Gson;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
 import com.mg.pandaloan.modular.product.ProductWebActivity;
 import com.mg.pandaloan.server.bean.LoanBean;
@@ -69,9 +70,8 @@ public class ProductListTest extends AppTest {
     public void rowTags() {
         List<LoanBean> beans = new ArrayList<>();
         for (String tags : new String[]{"A|B", "|B", "A"}) {
-            LoanBean bean = new LoanBean();
-            bean.setFirstTags(tags);
-            beans.add(bean);
+            // filled by Gson, as the app fills its beans
+            beans.add(new Gson().fromJson("{\"firstTags\":\"" + tags + "\"}", LoanBean.class));
         }
         for (BaseRecyclerAdapter a : new BaseRecyclerAdapter[]{new LoanListAdapter(AppInit.application, beans),
                 new OtherLoanListAdapter(AppInit.application, beans, false)}) {

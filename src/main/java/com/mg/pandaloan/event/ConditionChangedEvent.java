@@ -16,15 +16,7 @@ public class ConditionChangedEvent {
         return guaranteeId;
     }
 
-    public void setGuaranteeId(int guaranteeId) {
-        this.guaranteeId = guaranteeId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -22,39 +22,19 @@ public class VerifyIdentityEvent {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getIdNo() {
         return idNo;
-    }
-
-    public void setIdNo(String idNo) {
-        this.idNo = idNo;
     }
 
     public String getEdu() {
         return edu;
     }
 
-    public void setEdu(String edu) {
-        this.edu = edu;
-    }
-
     public String getGuarantee() {
         return guarantee;
     }
 
-    public void setGuarantee(String guarantee) {
-        this.guarantee = guarantee;
-    }
-
     public String getProfession() {
         return profession;
-    }
-
-    public void setProfession(String profession) {
-        this.profession = profession;
     }
 }

@@ -14,8 +14,4 @@ public class BaseResponse implements Serializable {
     public String getStatusMsg() {
         return statusMsg;
     }
-
-    public void setStatusMsg(String statusMsg) {
-        this.statusMsg = statusMsg;
-    }
 }

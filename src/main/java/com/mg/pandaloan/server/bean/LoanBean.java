@@ -18,63 +18,31 @@ public class LoanBean extends BaseBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getImgUrl() {
         return imgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public boolean isNew() {
         return isNew;
-    }
-
-    public void setNew(boolean isNew) {
-        this.isNew = isNew;
     }
 
     public String getFirstTags() {
         return firstTags;
     }
 
-    public void setFirstTags(String firstTags) {
-        this.firstTags = firstTags;
-    }
-
     public String getSecondTags() {
         return secondTags;
-    }
-
-    public void setSecondTags(String secondTags) {
-        this.secondTags = secondTags;
     }
 }

@@ -12,15 +12,7 @@ public class LoanGuaranteeBean extends BaseBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getCreditGuarantee() {
         return creditGuarantee;
-    }
-
-    public void setCreditGuarantee(String creditGuarantee) {
-        this.creditGuarantee = creditGuarantee;
     }
 }

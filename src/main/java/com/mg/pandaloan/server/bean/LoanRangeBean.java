@@ -13,23 +13,11 @@ public class LoanRangeBean extends BaseBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getMinAmount() {
         return minAmount;
     }
 
-    public void setMinAmount(int minAmount) {
-        this.minAmount = minAmount;
-    }
-
     public int getMaxAmount() {
         return maxAmount;
-    }
-
-    public void setMaxAmount(int maxAmount) {
-        this.maxAmount = maxAmount;
     }
 }

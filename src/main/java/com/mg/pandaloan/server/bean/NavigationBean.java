@@ -19,8 +19,4 @@ public class NavigationBean extends BaseBean {
     public String getName() {
         return name;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -17,19 +17,11 @@ public class NavigationTabResult implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
         List<NavigationBean> tabs;
 
         public List<NavigationBean> getTabs() {
             return tabs;
-        }
-
-        public void setTabs(List<NavigationBean> tabs) {
-            this.tabs = tabs;
         }
     }
 }

@@ -17,19 +17,11 @@ public class OptionalProductsResult implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
         List<LoanBean> recommendProducts;
 
         public List<LoanBean> getRecommendProducts() {
             return recommendProducts;
-        }
-
-        public void setRecommendProducts(List<LoanBean> recommendProducts) {
-            this.recommendProducts = recommendProducts;
         }
     }
 }

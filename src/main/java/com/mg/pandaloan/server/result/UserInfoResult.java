@@ -16,19 +16,11 @@ public class UserInfoResult implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
         UserBean client;
 
         public UserBean getClient() {
             return client;
-        }
-
-        public void setClient(UserBean client) {
-            this.client = client;
         }
     }
 }

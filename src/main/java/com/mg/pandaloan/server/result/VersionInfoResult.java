@@ -17,19 +17,11 @@ public class VersionInfoResult implements Serializable {
         return data;
     }
 
-    public void setData(Data data) {
-        this.data = data;
-    }
-
     public static class Data {
         List<VersionBean> versions;
 
         public List<VersionBean> getVersions() {
             return versions;
-        }
-
-        public void setVersions(List<VersionBean> versions) {
-            this.versions = versions;
         }
     }
 }

@@ -29,11 +29,6 @@ public class BaseWebView extends WebView {
     private onReceiveInfoListener mInfoListener;
     private OnOpenUrlListener mOpenUrlListener;
 
-    public BaseWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public BaseWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
