@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mg.pandaloan.server.bean.UserBean;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +29,19 @@ public abstract class AppTest {
 
     protected LoanApiServer server() {
         return TestApplication.server;
+    }
+
+    /** Stops the API stand-in and answers every request on its port with 200 and an empty body. */
+    protected HttpServer answerEmpty() throws IOException {
+        int port = server().port();
+        server().stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        return empty;
     }
 
     /** Lets the main looper and OkGo's threads run until cond holds (at most 10 s). */

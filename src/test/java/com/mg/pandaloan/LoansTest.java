@@ -15,12 +15,14 @@ import com.mg.pandaloan.event.OrderByChangedEvent;
 import com.mg.pandaloan.event.TargetChangedEvent;
 import com.mg.pandaloan.modular.optional.OptionalFragment;
 import com.mg.pandaloan.ui.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import lenderapi.LoanApiServer;
@@ -104,7 +106,7 @@ public class LoansTest extends AppTest {
                 texts(popup().findViewById(R.id.tagFlowTwo)));
     }
 
-    /** The sort popup marks only the chosen option, and the list follows it. */
+    /** The sort popup marks only the chosen option, and the list follows it, on the next page too. */
     @Test
     public void oneSortOptionSelected() {
         openLoans();
@@ -118,6 +120,10 @@ public class LoansTest extends AppTest {
         tvOrderBy.performClick();
         assertEquals(Arrays.asList(false, false, true, false, false), selected(list));
         assertEquals("利率最低", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tvOrderByInfo)).getText());
+
+        footer().performClick();
+        waitFor(() -> rows().size() == 15);
+        assertEquals(15, new HashSet<>(rows()).size());
     }
 
     private static List<Boolean> selected(ListView list) {
@@ -131,19 +137,26 @@ public class LoansTest extends AppTest {
         return marks;
     }
 
-    /** A failed load-more keeps the page number (page 2 is asked again); a successful one advances it. */
+    /**
+     * A failed or empty load-more keeps the footer loadable and the page number (page 2 is asked
+     * again); a successful one advances it.
+     */
     @Test
     public void pageAdvancesOnlyAfterLoadMoreSucceeds() throws Exception {
         openLoans();
         int port = server().port();
-        server().stop();
+        HttpServer empty = answerEmpty();
         footer().performClick();
-        waitFor(() -> footer().getText().toString().equals("没有更多了"));
         settle();
+        assertEquals("加载更多", footer().getText().toString());
+        empty.stop(0);
+        footer().performClick();
+        settle();
+        assertEquals("加载更多", footer().getText().toString());
         assertEquals(10, rows().size());
 
         TestApplication.server = LoanApiServer.start(port);
-        loans.onLoadMore(null);
+        footer().performClick();
         waitFor(() -> rows().size() == 15);
         assertEquals("工薪贷", rows().get(10));
         loans.onLoadMore(null);

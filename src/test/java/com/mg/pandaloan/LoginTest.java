@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.mg.pandaloan.modular.login.LoginActivity;
 import com.mg.pandaloan.ui.activity.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,9 +61,9 @@ public class LoginTest extends AppTest {
         assertEquals("13800138000", UserManager.ins().getLoginPhoneNumber());
     }
 
-    /** The SMS button rule, a failed SMS request, and the captcha row after a failed login. */
+    /** The SMS button rule, failed SMS requests, the captcha row after a failed login, a failed captcha. */
     @Test
-    public void loginScreenRules() {
+    public void loginScreenRules() throws Exception {
         login = start(LoginActivity.class, new Intent());
         View getSms = view(R.id.tvGetSMS), btLogin = view(R.id.btLogin);
         type(R.id.etPhoneNumber, "1380013800");
@@ -90,5 +92,13 @@ public class LoginTest extends AppTest {
         type(R.id.etVerificationCode, "ABCD");
         type(R.id.etSmsCode, "1234567");
         assertTrue(view(R.id.btLogin).isEnabled());
+
+        HttpServer empty = answerEmpty();
+        view(R.id.tvGetSMS).performClick();
+        waitForToast("你的网络不好，请稍后再试!");
+        assertTrue(view(R.id.tvGetSMS).isEnabled());
+        empty.stop(0);
+        view(R.id.ivVerificationCode).performClick();
+        waitForToast("验证码请求失败请稍后再试！");
     }
 }

@@ -61,7 +61,7 @@ public class MeTest extends AppTest {
         assertEquals(SettingActivity.class.getName(), nextScreen((MainActivity) v.getContext()).getComponent().getClassName());
     }
 
-    /** Masks: phone 1381****5678; a user the server knows no name of hides the name row; 2-letter and longer names. */
+    /** Masks: phone 1381****5678; a user the server knows no name of hides the name row; 2-letter and longer names; no cached user. */
     @Test
     public void meMasks() {
         View v = me("2", "13812345678");
@@ -80,6 +80,9 @@ public class MeTest extends AppTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.llUserName).getVisibility());
         me.updateUserInfo(user("ABCD"));
         assertEquals("A**D", text(v, R.id.tvUserName));
+
+        UserManager.ins().saveUserInfo(null);
+        click(v, R.id.rlAuthentication, "你还未进行实名认证");
     }
 
     /** A user of phone 13912345678 with the name, filled by Gson as the app fills it. */

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 import okhttp3.Dispatcher;
 
@@ -77,7 +78,7 @@ public class NetworkTest extends AppTest {
         assertNull(h.getFirst("Long-lat"));
     }
 
-    /** A 403 reaches onError with the body's statusMsg; a logged-in user's requests carry its id. */
+    /** A 403 reaches onError with the body's statusMsg; a logged-in user's requests carry its id; a signed request is sent too. */
     @Test
     public void forbiddenAndLoggedInUserId() {
         Result r = new Result();
@@ -89,6 +90,13 @@ public class NetworkTest extends AppTest {
 
         login("7", "13800138000");
         assertEquals("7", userInfo("NetworkTest").getFirst("User-Id"));
+
+        HashMap<String, Object> query = new HashMap<>();
+        query.put("query", "{client (userId:1){ name }}");
+        Result signed = new Result();
+        NetworkInterface.ins().connected(API.GET_GRAPHQL_SCHEME, "NetworkTest", query, signed, true);
+        waitFor(() -> signed.finished);
+        assertTrue(signed.body, signed.body.contains("王小明"));
     }
 
     /** A request cancelled by its tag gets no callback; others go on. */

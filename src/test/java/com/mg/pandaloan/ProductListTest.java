@@ -65,11 +65,23 @@ public class ProductListTest extends AppTest {
         assertEquals(15, rank.size());
     }
 
-    /** Both loan list adapters show first tags "A|B" as two tags, "|B" as the second only, "A" as the first only. */
+    /** With the server down, the list by type and the list by rank show the error view. */
+    @Test
+    public void listsShowErrorView() {
+        server().stop();
+        ListLoanActivity.start(host, "用信用卡贷", 3, true);
+        ListLoanActivity.startByRank(host, "通过率排行榜", "selectOrderId", 4);
+        for (int i = 0; i < 2; i++) {
+            View list = start(ListLoanActivity.class, shadowOf(host).getNextStartedActivity()).findViewById(android.R.id.content);
+            waitFor(() -> HomeTest.shown(list, "重新加载") != null);
+        }
+    }
+
+    /** Both loan list adapters show first tags "A|B" as two tags, "|B" as the second only, "A" as the first only, "|" as none. */
     @Test
     public void rowTags() {
         List<LoanBean> beans = new ArrayList<>();
-        for (String tags : new String[]{"A|B", "|B", "A"}) {
+        for (String tags : new String[]{"A|B", "|B", "A", "|"}) {
             // filled by Gson, as the app fills its beans
             beans.add(new Gson().fromJson("{\"firstTags\":\"" + tags + "\"}", LoanBean.class));
         }
@@ -84,7 +96,7 @@ public class ProductListTest extends AppTest {
                 a.bindViewHolder(h, p);
                 shown.add(tag(h.itemView, R.id.tvTagOne) + "," + tag(h.itemView, R.id.tvTagTwo));
             }
-            assertEquals(Arrays.asList("A,B", "-,B", "A,-"), shown);
+            assertEquals(Arrays.asList("A,B", "-,B", "A,-", "-,-"), shown);
         }
     }
 

@@ -45,7 +45,10 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
-    /** The update check: no versions goes on; one newer version shows the dialog, closing it goes on, or quits when forced. */
+    /**
+     * The update check: no versions or an empty reply goes on; one newer version shows the dialog,
+     * closing it or updating without a download link goes on, or quits when forced.
+     */
     @Test
     @SuppressWarnings("unchecked")
     public void splashUpdateCheck() throws Exception {
@@ -63,6 +66,10 @@ public class StartTest extends AppTest {
         assertEquals("修复了一些问题", ((TextView) dialog.findViewById(R.id.tvChangeLog)).getText().toString());
         dialog.findViewById(R.id.ivClose).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+        splash = start(SplashActivity.class, new Intent());
+        dialog = nextDialog(dialog);
+        dialog.findViewById(R.id.tvUpdate).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
 
         versions.clear();
         server().addVersion(3, "2.0", "必须更新", true);
@@ -71,6 +78,10 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        answerEmpty();
+        splash = start(SplashActivity.class, new Intent());
+        assertEquals(LoginActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
     private Dialog nextDialog(Dialog last) {

@@ -71,7 +71,7 @@ public class NetworkInterface {
     }
 
     /**
-     * 连接网络，需要加签的请求不会发出
+     * 连接网络
      *
      * @param httpMethod   请求类型
      * @param request      请求地址
@@ -86,14 +86,10 @@ public class NetworkInterface {
                           boolean isSignParams, final ResponseCallback callback) {
         // Every path is relative to the domain chosen by the build host, see ServerAddressManager.
         String requestUrl = getRequsetUrl(request);
-        // Only unsigned requests are sent; with isSignParams true no request is made and the
-        // callback is never called.
-        if (!isSignParams) {
-            if (httpMethod == HttpMethod.POST) {
-                connectedByPost(requestUrl, apiTag, SignRequestParams.generationParams(params, false), cacheMode, callback);
-            } else if (httpMethod == HttpMethod.GET) {
-                connectedByGet(requestUrl, apiTag, SignRequestParams.generationParams(params, false), cacheMode, callback);
-            }
+        if (httpMethod == HttpMethod.POST) {
+            connectedByPost(requestUrl, apiTag, SignRequestParams.generationParams(params, isSignParams), cacheMode, callback);
+        } else if (httpMethod == HttpMethod.GET) {
+            connectedByGet(requestUrl, apiTag, SignRequestParams.generationParams(params, isSignParams), cacheMode, callback);
         }
     }
 
@@ -186,6 +182,12 @@ public class NetworkInterface {
                         String keyImageCapt = response.headers().get("keyImageCapt");
 
                         responseCallback.onResponse(bitmap, keyImageCapt);
+                    }
+
+                    @Override
+                    public void onError(Response<byte[]> response) {
+                        super.onError(response);
+                        responseCallback.onError(response.message());
                     }
 
                     @Override

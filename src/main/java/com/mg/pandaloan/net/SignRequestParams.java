@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns a request's parameter map into OkGo params. Only unsigned requests are sent, so isSign adds
- * nothing.
+ * Turns a request's parameter map into OkGo params. No signing key or scheme is held here, so isSign
+ * adds nothing and a signed request goes out with its plain parameters.
  */
 public class SignRequestParams {
 

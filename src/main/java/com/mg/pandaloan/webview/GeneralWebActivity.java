@@ -158,13 +158,15 @@ public class GeneralWebActivity extends BaseActivity implements BaseWebView.onRe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is handled here directly, not left to the default key dispatch.
+        // Back is handled here directly, once per press (not on key repeats), not left to the
+        // default key dispatch; it returns false so the event still reaches other handlers.
         if (keyCode== KeyEvent.KEYCODE_BACK){
-            onBackPressed();
+            if (event.getRepeatCount() == 0) {
+                onBackPressed();
+            }
+            return false;
         }
-        // Returns false for every key, including back after it was handled, so the event still
-        // reaches other handlers.
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -56,9 +56,9 @@ public class ListLoanPresenter implements ListLoanContract.Presenter{
                 return false;
             }
 
-            // Empty, so a failure routed here leaves the loading view on screen.
             @Override
             public void onError(int status, String errmsg) {
+                listLoanView.showErrorView(status, errmsg);
             }
         });
 
@@ -90,6 +90,7 @@ public class ListLoanPresenter implements ListLoanContract.Presenter{
 
             @Override
             public void onError(int status, String errmsg) {
+                listLoanView.showErrorView(status, errmsg);
             }
         });
 

@@ -59,6 +59,10 @@ public class LoginPresenter implements LoginContract.Presenter {
             public boolean onStringResponse(String resultValue, int errCode, String errMsg, int id, boolean formCache) {
                 Gson gson = new Gson();
                 GetSMSResult result = gson.fromJson(resultValue, GetSMSResult.class);
+                // An empty body parses to null and is taken as a reply without payload.
+                if (result == null) {
+                    result = new GetSMSResult();
+                }
                 // A non-empty status message is treated as an error even if a key is present.
                 if (!TextUtils.isEmpty(result.getStatusMsg())) {
                     loginView.onGetSMSFailed(errCode, result.getStatusMsg());

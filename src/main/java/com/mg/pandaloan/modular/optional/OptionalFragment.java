@@ -420,7 +420,8 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     public void showMoreProductsInfo(List<LoanBean> datas) {
         //网络访问失败
         if (datas == null) {
-            load_more.loadMoreFinish(false, false);
+            // The footer stays on "load more", so the failed page can be asked for again.
+            load_more.loadMoreFinish(false, true);
         } else {
             pageNumber++;
             // A short page is taken as the last one, so load-more is switched off.

@@ -98,19 +98,20 @@ public class OptionalPresenter implements OptionalContract.Presenter {
     @Override
     public void loadMoreProductsInfo(int guaranteeId, int loanAmountRangeId, int termId,
                                      int selectOrderId, int pn, int ps) {
-        // Filter ids are not sent here, so later pages come from the recommended products call,
-        // not the filtered query.
-        API.ins().getMoreRecommandProducts(TAG, 2, pn, ps, new StringResponseCallback() {
+        // Later pages come from the same filtered query as the first one.
+        API.ins().getLoanOptionalProducts(TAG, guaranteeId, loanAmountRangeId,
+                termId, selectOrderId, pn, ps, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String resultValue, int errCode, String errMsg, int id, boolean formCache) {
                 if (resultValue != null) {
                     OptionalProductsResult result =
                             new Gson().fromJson(resultValue, OptionalProductsResult.class);
-                    // A parsed response without products calls back nothing, so the load-more
-                    // footer is not told that loading ended.
+                    // A parsed response without products counts as a failed load.
                     if (result != null && result.getData() != null &&
                             result.getData().getRecommendProducts() != null) {
                         optionalView.showMoreProductsInfo(result.getData().getRecommendProducts());
+                    } else {
+                        optionalView.showMoreProductsInfo(null);
                     }
                 } else {
                     optionalView.showMoreProductsInfo(null);
@@ -138,14 +139,18 @@ public class OptionalPresenter implements OptionalContract.Presenter {
                         optionalView.setAmountRangesInfo(result.getData().getLoanAmountRanges());
                         optionalView.setTermsInfo(result.getData().getTerms());
                         optionalView.setOrderByInfo(result.getData().getSelectOrders());
+                    } else {
+                        optionalView.showErrorView(errCode, errMsg);
                     }
+                } else {
+                    optionalView.showErrorView(errCode, errMsg);
                 }
                 return false;
             }
 
             @Override
             public void onError(int status, String errmsg) {
-
+                optionalView.showErrorView(status, errmsg);
             }
         });
     }

@@ -131,13 +131,11 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             if (!StringUtil.isEmpty(userBean.getName())) {
                 // Mask the name: keep the first character (and the last one for longer names)
                 if (userBean.getName().length() > 0) {
-                    // Two-character names keep only the first character plus one star, for example
-                    // "AB" becomes "A*". Longer names keep the first and last characters with
-                    // length minus 2 stars between, for example "ABCD" becomes "A**D". A
-                    // one-character name gets no stars and its own character repeated as the last,
-                    // so "A" becomes "AA".
+                    // One- and two-character names keep only the first character plus one star, for
+                    // example "AB" becomes "A*". Longer names keep the first and last characters with
+                    // length minus 2 stars between, for example "ABCD" becomes "A**D".
                     String showText = userBean.getName().substring(0, 1);
-                    if (userBean.getName().length() == 2) {
+                    if (userBean.getName().length() <= 2) {
                         showText = showText + "*";
                     } else {
                         for (int i = 0; i < userBean.getName().length() - 2; i++) {
@@ -214,8 +212,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 break;
 
             case R.id.rlAuthentication:
-                // Assumes a logged-in user exists; getLoginUser() returning null would throw here.
-                if (!TextUtils.isEmpty(UserManager.ins().getLoginUser().getName())) {
+                // No cached user counts as not verified.
+                if (UserManager.ins().getLoginUser() != null && !TextUtils.isEmpty(UserManager.ins().getLoginUser().getName())) {
                     ToastUtil.showToast("你已经进行实名认证了");
                 } else {
                     ToastUtil.showToast("你还未进行实名认证");

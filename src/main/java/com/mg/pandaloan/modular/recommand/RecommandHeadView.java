@@ -116,9 +116,9 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
         }else {
             count = beanList.size()/4+1;
         }
-        // A single page hides the indicator. Once hidden it is never made visible again here, so a
-        // later call with more items still leaves it GONE.
+        // A single page hides the indicator; more pages show it again.
         if(count>1){
+            siBanner.setVisibility(View.VISIBLE);
             siBanner.setCount(count);
             siBanner.onItemSelect(0);
         }else {
@@ -166,6 +166,7 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
             count = beanList.size()/4+1;
         }
         if(count>1){
+            siAdvertisement.setVisibility(View.VISIBLE);
             siAdvertisement.setCount(count);
             siAdvertisement.onItemSelect(0);
         }else {

@@ -117,10 +117,13 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             }
-                            // On a forced update the app closes; otherwise the flag makes onResume
-                            // navigate when the user comes back from the download.
+                            // On a forced update the app closes; without a download link it goes on
+                            // at once; otherwise the flag makes onResume navigate when the user comes
+                            // back from the download.
                             if (versionInfo.isForced()) {
                                 finish();
+                            } else if (TextUtils.isEmpty(versionInfo.getDownloadUrl())) {
+                                handleIntent();
                             } else {
                                 isPauseForUpdate = true;
                                 onPause();

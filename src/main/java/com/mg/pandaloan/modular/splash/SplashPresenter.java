@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.develop.baselibrary.net.StringResponseCallback;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.callback.LoadUserInfoCallback;
 import com.mg.pandaloan.server.api.API;
@@ -33,12 +34,16 @@ public class SplashPresenter implements SplashContract.Presenter {
         API.ins().getVersionAndShelteringLayerInfo(TAG, packageName, platform, channelId, versionCode, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String resultValue, int errCode, String errMsg, int id, boolean fromCache) {
-                // Assumes resultValue parses; null or malformed JSON makes result null or throws
-                // before the checks below run.
-                VersionInfoResult result = new Gson().fromJson(resultValue, VersionInfoResult.class);
+                // An empty body parses to null and a malformed one throws; both count as no data.
+                VersionInfoResult result = null;
+                try {
+                    result = new Gson().fromJson(resultValue, VersionInfoResult.class);
+                } catch (JsonSyntaxException e) {
+                    // result stays null
+                }
                 // Passes null when the data or the version list is missing, so the view continues
                 // instead of waiting.
-                if (result.getData() != null && result.getData().getVersions() != null) {
+                if (result != null && result.getData() != null && result.getData().getVersions() != null) {
                     splashView.setUpdateAndShelteringLayerInfo(result.getData().getVersions());
                 } else {
                     splashView.setUpdateAndShelteringLayerInfo(null);

@@ -60,7 +60,7 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
             // First tags hold up to two labels separated by "|". split takes a regex, so the pipe
             // must be escaped. Parts after the second are ignored: "A|B|C" shows A and B only.
             if(!TextUtils.isEmpty(data.getFirstTags())){
-                String[] datas =data.getFirstTags().split("\\|");
+                String[] datas =data.getFirstTags().split("\\|", -1);
                 viewHolder.tvTagOne.setVisibility(View.VISIBLE);
                 viewHolder.tvTagTwo.setVisibility(View.VISIBLE);
                 // A leading empty part, as in "|B", hides tag one but still shows B in tag two.
@@ -93,7 +93,7 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
             // Second tags follow the same "|" layout: the first part fills the max description,
             // the second the rate.
             if(!TextUtils.isEmpty(data.getSecondTags())){
-                String[] datas =data.getSecondTags().split("\\|");
+                String[] datas =data.getSecondTags().split("\\|", -1);
                 viewHolder.tvLoanMaxDesc.setVisibility(View.VISIBLE);
                 viewHolder.tvLoadRate.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(datas[0])){

@@ -70,7 +70,7 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
             // Up to two "|"-separated labels, escaped because split takes a regex. "A|B|C" shows A
             // and B; "|B" hides tag one and shows B.
             if(!TextUtils.isEmpty(data.getFirstTags())){
-                String[] datas =data.getFirstTags().split("\\|");
+                String[] datas =data.getFirstTags().split("\\|", -1);
                 viewHolder.tvTagOne.setVisibility(View.VISIBLE);
                 viewHolder.tvTagTwo.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(datas[0])){
@@ -102,7 +102,7 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
             // The first part goes to the max description and the second to the rate, in the same
             // layout as the first tags.
             if(!TextUtils.isEmpty(data.getSecondTags())){
-                String[] datas =data.getSecondTags().split("\\|");
+                String[] datas =data.getSecondTags().split("\\|", -1);
                 viewHolder.tvLoanMaxDesc.setVisibility(View.VISIBLE);
                 viewHolder.tvLoadRate.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(datas[0])){

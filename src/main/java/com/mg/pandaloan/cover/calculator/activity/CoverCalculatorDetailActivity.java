@@ -289,7 +289,8 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
     private void creteRecord() {
 
         // The database write runs off the main thread. Toasts and finish are posted back with
-        // runOnUiThread.
+        // runOnUiThread. The button stays disabled while a save runs, so a record is saved once.
+        tvOption.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -315,6 +316,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
                         @Override
                         public void run() {
                             ToastUtil.showToast("保存失败");
+                            tvOption.setEnabled(true);
                         }
                     });
                 }
