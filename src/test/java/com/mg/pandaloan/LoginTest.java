@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.mg.pandaloan.modular.login.LoginActivity;
 import com.mg.pandaloan.ui.activity.MainActivity;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
