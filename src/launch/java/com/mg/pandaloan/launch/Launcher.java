@@ -57,7 +57,7 @@ public class Launcher {
 
     private Activity start(Intent intent) throws Exception {
         Class<?> cls = Class.forName(intent.getComponent().getClassName());
-        return (Activity) Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
     }
 
     /** Lets the screen run (network answers, timers) for up to 15 s; the screen it starts, if any. */

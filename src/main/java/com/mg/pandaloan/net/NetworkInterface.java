@@ -16,8 +16,6 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.server.BaseResponse;
@@ -97,9 +95,9 @@ public class NetworkInterface {
      * Fire-and-forget GET: headers are added in onStart and the response is ignored.
      */
     public void addLog(String request, final String pid, final int isWebview, final String apiTag, final String requestUrl,String sessionId) {
-        String requestUrl2 = getRequsetUrl(request);
-        ((GetRequest) ((GetRequest) OkGo.get(requestUrl2)
-                .tag(apiTag))).execute(new StringCallback() {
+        String url = getRequsetUrl(request);
+        OkGo.<String>get(url)
+                .tag(apiTag).execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 // requestUrl here is the page being logged, not the URL being called, which is
@@ -147,7 +145,7 @@ public class NetworkInterface {
     public void getImageVerificationCode(String request, final String apiTag, HashMap<String, Object> params,
                                          final ImageVerificationCodeResponseCallback responseCallback) {
         final String requestUrl = getRequsetUrl(request);
-        ((PostRequest) ((PostRequest) OkGo.post(requestUrl).params(SignRequestParams.generationParams(params, false))).tag(apiTag))
+        OkGo.<byte[]>post(requestUrl).params(SignRequestParams.generationParams(params, false)).tag(apiTag)
                 .execute(new AbsCallback<byte[]>() {
                     @Override
                     public void onStart(Request<byte[], ? extends Request> request) {
@@ -221,10 +219,9 @@ public class NetworkInterface {
         if (cacheMode == CacheMode.IF_NONE_CACHE_REQUEST) {
             cacheTime = 1000 * 30;
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo
-                .post(requestUrl).params(params))
-                .cacheMode(cacheMode)).cacheTime(cacheTime))
-                .tag(apiTag))
+        OkGo.<String>post(requestUrl).params(params)
+                .cacheMode(cacheMode).cacheTime(cacheTime)
+                .tag(apiTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -289,7 +286,7 @@ public class NetworkInterface {
      */
     private void connectedByGet(String requestUrl, final String apiTag, HttpParams params, CacheMode cacheMode,
                                 final ResponseCallback callback) {
-        ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(requestUrl).params(params)).cacheMode(cacheMode)).tag(apiTag))
+        OkGo.<String>get(requestUrl).params(params).cacheMode(cacheMode).tag(apiTag)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -354,7 +351,7 @@ public class NetworkInterface {
      */
     public void upload(String request, String apiTag, String key, List<File> files, final ResponseCallback responseCallback) {
         String url = getRequsetUrl(request);
-        ((PostRequest) ((PostRequest) OkGo.post(url).tag(apiTag)).addFileParams(key, files))
+        OkGo.<String>post(url).tag(apiTag).addFileParams(key, files)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -387,7 +384,7 @@ public class NetworkInterface {
      * @param newFileName 下载完成后新文件名
      */
     public void downloadFile(String url, String apiTag, String fileDir, String newFileName) {
-        ((GetRequest) OkGo.get(url).tag(apiTag))
+        OkGo.<File>get(url).tag(apiTag)
                 .execute(new FileCallback(fileDir, newFileName) {
 
                     @Override

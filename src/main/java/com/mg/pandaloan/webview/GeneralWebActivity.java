@@ -45,10 +45,10 @@ public class GeneralWebActivity extends BaseActivity implements BaseWebView.onRe
     @Override
     public void initView() {
         title_bar=findViewById(R.id.title_bar);
-        mTitleView=(TextView)findViewById(R.id.title);
-        ib_back=(ImageButton) findViewById(R.id.ib_back);
+        mTitleView=findViewById(R.id.title);
+        ib_back=findViewById(R.id.ib_back);
 
-        mWebView = (BaseWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         // The web view is asked to intercept the back key, and this activity also routes back
         // through onBackPressed.
         mWebView.setInterceptBack(true);//拦截返回键

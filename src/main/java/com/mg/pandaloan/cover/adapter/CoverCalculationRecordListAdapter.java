@@ -80,12 +80,12 @@ public class CoverCalculationRecordListAdapter
         TextView tvRepaymentMethod;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvLoanType = (TextView) itemView.findViewById(R.id.tvLoanType);
-            tvCalculationDate = (TextView) itemView.findViewById(R.id.tvCalculationDate);
-            tvLoanAmount = (TextView) itemView.findViewById(R.id.tvLoanAmount);
-            tvLoanTerm = (TextView) itemView.findViewById(R.id.tvLoanTerm);
-            tvLoanRate = (TextView) itemView.findViewById(R.id.tvLoanRate);
-            tvRepaymentMethod = (TextView) itemView.findViewById(R.id.tvRepaymentMethod);
+            tvLoanType = itemView.findViewById(R.id.tvLoanType);
+            tvCalculationDate = itemView.findViewById(R.id.tvCalculationDate);
+            tvLoanAmount = itemView.findViewById(R.id.tvLoanAmount);
+            tvLoanTerm = itemView.findViewById(R.id.tvLoanTerm);
+            tvLoanRate = itemView.findViewById(R.id.tvLoanRate);
+            tvRepaymentMethod = itemView.findViewById(R.id.tvRepaymentMethod);
         }
     }
 }

@@ -61,10 +61,10 @@ public class CoverRepaymentListAdapter
         TextView tvRepaymentInterest;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvRepaymentTerm = (TextView) itemView.findViewById(R.id.tvRepaymentTerm);
-            tvRepaymentAmount = (TextView) itemView.findViewById(R.id.tvRepaymentAmount);
-            tvRepaymentPrincipal = (TextView) itemView.findViewById(R.id.tvRepaymentPrincipal);
-            tvRepaymentInterest = (TextView) itemView.findViewById(R.id.tvRepaymentInterest);
+            tvRepaymentTerm = itemView.findViewById(R.id.tvRepaymentTerm);
+            tvRepaymentAmount = itemView.findViewById(R.id.tvRepaymentAmount);
+            tvRepaymentPrincipal = itemView.findViewById(R.id.tvRepaymentPrincipal);
+            tvRepaymentInterest = itemView.findViewById(R.id.tvRepaymentInterest);
         }
     }
 }

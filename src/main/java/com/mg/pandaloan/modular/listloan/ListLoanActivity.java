@@ -83,11 +83,11 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
 
     @Override
     public void initView() {
-        ibBack = (ImageButton) findViewById(R.id.ibBack);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        ibBack = findViewById(R.id.ibBack);
+        tvTitle = findViewById(R.id.tvTitle);
         ibBack.setOnClickListener(this);
-        load_more = (LoadMoreRecycleViewContainer) findViewById(R.id.load_more);
-        wrvRecommandProdcuts = (WrapRecyclerView) findViewById(R.id.wrvRecommandProdcuts);
+        load_more = findViewById(R.id.load_more);
+        wrvRecommandProdcuts = findViewById(R.id.wrvRecommandProdcuts);
         // This manager is never attached; the one built below is the one set on the list.
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -164,7 +164,7 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
             recommandListAdapter.setOnItemClickListener(this);
 
             View headerView = LayoutInflater.from(this).inflate(R.layout.other_loan_header_rank, null);
-            ImageView imageView = (ImageView)headerView.findViewById(R.id.ivHeadbg);
+            ImageView imageView = headerView.findViewById(R.id.ivHeadbg);
             // typeId values 1 to 6 each pick a banner and an analytics event; other values keep
             // the layout's default image and record nothing.
             if(typeId==1){

@@ -72,15 +72,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
     @Override
     public void initView() {
-        etPhoneNumber = (EditText) findViewById(R.id.etPhoneNumber);
-        etVerificationCode = (EditText) findViewById(R.id.etVerificationCode);
-        ivVerificationCode = (ImageView) findViewById(R.id.ivVerificationCode);
-        llVerificationCode = (LinearLayout) findViewById(R.id.llVerificationCode);
+        etPhoneNumber = findViewById(R.id.etPhoneNumber);
+        etVerificationCode = findViewById(R.id.etVerificationCode);
+        ivVerificationCode = findViewById(R.id.ivVerificationCode);
+        llVerificationCode = findViewById(R.id.llVerificationCode);
         vVerificationCode = findViewById(R.id.vVerificationCode);
-        etSmsCode = (EditText) findViewById(R.id.etSmsCode);
-        tvGetSMS = (TextView) findViewById(R.id.tvGetSMS);
-        btLogin = (Button) findViewById(R.id.btLogin);
-        tvAgreement = (TextView) findViewById(R.id.tvAgreement);
+        etSmsCode = findViewById(R.id.etSmsCode);
+        tvGetSMS = findViewById(R.id.tvGetSMS);
+        btLogin = findViewById(R.id.btLogin);
+        tvAgreement = findViewById(R.id.tvAgreement);
         tvGetSMS.setOnClickListener(this);
         ivVerificationCode.setOnClickListener(this);
         btLogin.setOnClickListener(this);

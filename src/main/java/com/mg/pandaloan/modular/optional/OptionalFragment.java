@@ -116,13 +116,13 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
 
     protected void initView(View view, Bundle savedInstanceState) {
         rootView = view;
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvLoanCondition = (TextView) view.findViewById(R.id.tvLoanCondition);
-        tvLoanTarget = (TextView) view.findViewById(R.id.tvLoanTarget);
-        tvOrderBy = (TextView) view.findViewById(R.id.tvOrderBy);
-        rlTip = (RelativeLayout) view.findViewById(R.id.rlTip);
-        ivCloseTip = (ImageView) view.findViewById(R.id.ivCloseTip);
-        vLoanFilter = (View) view.findViewById(R.id.vLoanFilter);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvLoanCondition = view.findViewById(R.id.tvLoanCondition);
+        tvLoanTarget = view.findViewById(R.id.tvLoanTarget);
+        tvOrderBy = view.findViewById(R.id.tvOrderBy);
+        rlTip = view.findViewById(R.id.rlTip);
+        ivCloseTip = view.findViewById(R.id.ivCloseTip);
+        vLoanFilter = view.findViewById(R.id.vLoanFilter);
         tvLoanCondition.setOnClickListener(this);
         tvLoanTarget.setOnClickListener(this);
         tvOrderBy.setOnClickListener(this);
@@ -131,12 +131,12 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         /**
          初始化刷新的控件
          */
-        refresh_layout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
+        refresh_layout = rootView.findViewById(R.id.refresh_layout);
         refresh_layout.disableWhenHorizontalMove(true);
         refresh_layout.setPtrHandler(this);
 
-        load_more = (LoadMoreRecycleViewContainer) rootView.findViewById(R.id.load_more);
-        wrvProdcuts = (WrapRecyclerView) view.findViewById(R.id.wrvProdcuts);
+        load_more = rootView.findViewById(R.id.load_more);
+        wrvProdcuts = view.findViewById(R.id.wrvProdcuts);
 
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

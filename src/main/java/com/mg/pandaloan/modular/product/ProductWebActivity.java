@@ -42,9 +42,9 @@ public class ProductWebActivity extends BaseActivity implements BaseWebView.onRe
     @Override
     public void initView() {
         title_bar = findViewById(R.id.title_bar);
-        mTitleView = (TextView) findViewById(R.id.title);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        mWebView = (BaseWebView) findViewById(R.id.webview);
+        mTitleView = findViewById(R.id.title);
+        ib_back = findViewById(R.id.ib_back);
+        mWebView = findViewById(R.id.webview);
         // Back is routed through onBackPressed, not consumed by the web view.
         mWebView.setInterceptBack(true);
         mWebView.setOnReceiveInfoListener(this);

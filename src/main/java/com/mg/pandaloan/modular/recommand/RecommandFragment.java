@@ -89,19 +89,19 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
     }
 
     protected void initView(View view, Bundle savedInstanceState) {
-        ivBank = (ImageButton) view.findViewById(R.id.ivBank);
+        ivBank = view.findViewById(R.id.ivBank);
         ivBank.setOnClickListener(this);
 
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
 
         // Read from rootView rather than the view parameter; both are the same object because
         // initView is only called with rootView.
-        refresh_layout = (PtrClassicFrameLayout) rootView.findViewById(R.id.refresh_layout);
+        refresh_layout = rootView.findViewById(R.id.refresh_layout);
         // Stops horizontal swipes on the banners from starting a pull-to-refresh.
         refresh_layout.disableWhenHorizontalMove(true);
         refresh_layout.setPtrHandler(this);
 
-        wrvRecommandProdcuts = (WrapRecyclerView) view.findViewById(R.id.wrvRecommandProdcuts);
+        wrvRecommandProdcuts = view.findViewById(R.id.wrvRecommandProdcuts);
         wrvRecommandProdcuts.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // EmptyLayout wraps refresh_layout to swap in the loading, empty and error states.
         emptyLayout = new EmptyLayout(getActivity(), refresh_layout);

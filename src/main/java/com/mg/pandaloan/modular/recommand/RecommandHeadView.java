@@ -62,30 +62,30 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        rlBannerContainer = (RelativeLayout) findViewById(R.id.rlBannerContainer);
-        vpBanner = (ViewPager) findViewById(R.id.vpBanner);
-        siBanner = (SlidingIndicator) findViewById(R.id.siBanner);
-        tvPassRate = (TextView) findViewById(R.id.tvPassRate);
-        tvApply = (TextView) findViewById(R.id.tvApply);
-        tvLoanMax = (TextView) findViewById(R.id.tvLoanMax);
-        tvLoanUnit = (TextView) findViewById(R.id.tvLoanUnit);
-        llLoanMax = (LinearLayout) findViewById(R.id.llLoanMax);
-        ivLoanAdverIconOne = (ImageView) findViewById(R.id.ivLoanAdverIconOne);
-        tvLoanAdverTitleOne = (TextView) findViewById(R.id.tvLoanAdverTitleOne);
-        tvLoanAdverDescOne = (TextView) findViewById(R.id.tvLoanAdverDescOne);
-        llLoanAdverOne = (LinearLayout) findViewById(R.id.llLoanAdverOne);
-        ivLoanAdverIcon = (ImageView) findViewById(R.id.ivLoanAdverIcon);
-        tvLoanAdverTitleTwo = (TextView) findViewById(R.id.tvLoanAdverTitleTwo);
-        tvLoanAdverDescTwo = (TextView) findViewById(R.id.tvLoanAdverDescTwo);
-        llLoanAdverTwo = (LinearLayout) findViewById(R.id.llLoanAdverTwo);
-        tvMoreAdvertisement = (TextView) findViewById(R.id.tvMoreAdvertisement);
-        tvIngore = (TextView) findViewById(R.id.tvIngore);
+        rlBannerContainer = findViewById(R.id.rlBannerContainer);
+        vpBanner = findViewById(R.id.vpBanner);
+        siBanner = findViewById(R.id.siBanner);
+        tvPassRate = findViewById(R.id.tvPassRate);
+        tvApply = findViewById(R.id.tvApply);
+        tvLoanMax = findViewById(R.id.tvLoanMax);
+        tvLoanUnit = findViewById(R.id.tvLoanUnit);
+        llLoanMax = findViewById(R.id.llLoanMax);
+        ivLoanAdverIconOne = findViewById(R.id.ivLoanAdverIconOne);
+        tvLoanAdverTitleOne = findViewById(R.id.tvLoanAdverTitleOne);
+        tvLoanAdverDescOne = findViewById(R.id.tvLoanAdverDescOne);
+        llLoanAdverOne = findViewById(R.id.llLoanAdverOne);
+        ivLoanAdverIcon = findViewById(R.id.ivLoanAdverIcon);
+        tvLoanAdverTitleTwo = findViewById(R.id.tvLoanAdverTitleTwo);
+        tvLoanAdverDescTwo = findViewById(R.id.tvLoanAdverDescTwo);
+        llLoanAdverTwo = findViewById(R.id.llLoanAdverTwo);
+        tvMoreAdvertisement = findViewById(R.id.tvMoreAdvertisement);
+        tvIngore = findViewById(R.id.tvIngore);
         // vpAdvertisement is declared below this method, not with the other view fields.
-        vpAdvertisement = (ViewPager) findViewById(R.id.vpAdvertisement);
-        siAdvertisement = (SlidingIndicator) findViewById(R.id.siAdvertisement);
-        llIngoreView = (LinearLayout) findViewById(R.id.llIngoreView);
-        tvMoreProducts = (TextView) findViewById(R.id.tvMoreProducts);
-        verticalRollingView = (VerticalScrollTextView) findViewById(R.id.verticalRollingView);
+        vpAdvertisement = findViewById(R.id.vpAdvertisement);
+        siAdvertisement = findViewById(R.id.siAdvertisement);
+        llIngoreView = findViewById(R.id.llIngoreView);
+        tvMoreProducts = findViewById(R.id.tvMoreProducts);
+        verticalRollingView = findViewById(R.id.verticalRollingView);
 
         // The three "more"/"ignore" texts share this view's onClick and are told apart by id; the
         // loan tool cards and apply button get their own listeners later.

@@ -46,9 +46,9 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
     @Override
     public void initView() {
         title_bar = findViewById(R.id.title_bar);
-        mTitleView = (TextView) findViewById(R.id.title);
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        mWebView = (BaseWebView) findViewById(R.id.webview);
+        mTitleView = findViewById(R.id.title);
+        ib_back = findViewById(R.id.ib_back);
+        mWebView = findViewById(R.id.webview);
 
         // The web view must not consume back itself; onBackPressed decides between web history and
         // leaving.

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.flContent);
     }
 
@@ -169,8 +169,8 @@ public class MainActivity extends BaseActivity {
      */
     public View getTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.tab_item_view, null);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        ImageView iv_tab_icon = (ImageView) view.findViewById(R.id.iv_tab_icon);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        ImageView iv_tab_icon = view.findViewById(R.id.iv_tab_icon);
         tv_title.setText(tabTitles.get(position));
         iv_tab_icon.setImageResource(tabIcons.get(position));
         return view;

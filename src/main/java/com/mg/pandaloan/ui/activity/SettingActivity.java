@@ -32,8 +32,8 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ib_back = (ImageButton) findViewById(R.id.ib_back);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        ib_back = findViewById(R.id.ib_back);
+        tvTitle = findViewById(R.id.tvTitle);
         ib_back.setOnClickListener(this);
         findViewById(R.id.rlCleanCache).setOnClickListener(this);
         findViewById(R.id.rlLogout).setOnClickListener(this);

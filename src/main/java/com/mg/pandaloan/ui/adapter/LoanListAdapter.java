@@ -132,14 +132,14 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
         TextView tvProductName,tvNewTag,tvTagOne,tvTagTwo,tvLoanMaxDesc,tvLoadRate,tvLoanDesc;
         public ViewHolder(View itemView) {
             super(itemView);
-            rivLoanIcon=(RoundedImageView) itemView.findViewById(R.id.rivLoanIcon);
-            tvProductName=(TextView) itemView.findViewById(R.id.tvProductName);
-            tvNewTag=(TextView)itemView.findViewById(R.id.tvNewTag);
-            tvTagOne=(TextView)itemView.findViewById(R.id.tvTagOne);
-            tvTagTwo=(TextView)itemView.findViewById(R.id.tvTagTwo);
-            tvLoanMaxDesc=(TextView)itemView.findViewById(R.id.tvLoanMaxDesc);
-            tvLoadRate=(TextView)itemView.findViewById(R.id.tvLoadRate);
-            tvLoanDesc=(TextView)itemView.findViewById(R.id.tvLoanDesc);
+            rivLoanIcon=itemView.findViewById(R.id.rivLoanIcon);
+            tvProductName=itemView.findViewById(R.id.tvProductName);
+            tvNewTag=itemView.findViewById(R.id.tvNewTag);
+            tvTagOne=itemView.findViewById(R.id.tvTagOne);
+            tvTagTwo=itemView.findViewById(R.id.tvTagTwo);
+            tvLoanMaxDesc=itemView.findViewById(R.id.tvLoanMaxDesc);
+            tvLoadRate=itemView.findViewById(R.id.tvLoadRate);
+            tvLoanDesc=itemView.findViewById(R.id.tvLoanDesc);
         }
 
     }

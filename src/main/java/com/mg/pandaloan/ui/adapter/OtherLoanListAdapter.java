@@ -141,14 +141,14 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
         View vLine;
         public ViewHolder(View itemView) {
             super(itemView);
-            rivLoanIcon=(RoundedImageView) itemView.findViewById(R.id.rivLoanIcon);
-            tvProductName=(TextView) itemView.findViewById(R.id.tvProductName);
-            tvNewTag=(TextView)itemView.findViewById(R.id.tvNewTag);
-            tvTagOne=(TextView)itemView.findViewById(R.id.tvTagOne);
-            tvTagTwo=(TextView)itemView.findViewById(R.id.tvTagTwo);
-            tvLoanMaxDesc=(TextView)itemView.findViewById(R.id.tvLoanMaxDesc);
-            tvLoadRate=(TextView)itemView.findViewById(R.id.tvLoadRate);
-            tvLoanDesc=(TextView)itemView.findViewById(R.id.tvLoanDesc);
+            rivLoanIcon=itemView.findViewById(R.id.rivLoanIcon);
+            tvProductName=itemView.findViewById(R.id.tvProductName);
+            tvNewTag=itemView.findViewById(R.id.tvNewTag);
+            tvTagOne=itemView.findViewById(R.id.tvTagOne);
+            tvTagTwo=itemView.findViewById(R.id.tvTagTwo);
+            tvLoanMaxDesc=itemView.findViewById(R.id.tvLoanMaxDesc);
+            tvLoadRate=itemView.findViewById(R.id.tvLoadRate);
+            tvLoanDesc=itemView.findViewById(R.id.tvLoanDesc);
             vLine=itemView.findViewById(R.id.vLine);
             // The background is set once here rather than in onBindViewHolder, so it is chosen per
             // adapter, not per row.

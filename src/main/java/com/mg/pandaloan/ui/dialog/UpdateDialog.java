@@ -23,8 +23,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         if (getWindow() != null) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
-        tvVersionName = (TextView) findViewById(R.id.tvVersionName);
-        tvChangeLog = (TextView) findViewById(R.id.tvChangeLog);
+        tvVersionName = findViewById(R.id.tvVersionName);
+        tvChangeLog = findViewById(R.id.tvChangeLog);
         findViewById(R.id.tvUpdate).setOnClickListener(this);
         findViewById(R.id.ivClose).setOnClickListener(this);
     }

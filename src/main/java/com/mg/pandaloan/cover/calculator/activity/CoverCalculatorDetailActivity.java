@@ -53,13 +53,13 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
 
     @Override
     public void initView() {
-        tvTitle=(TextView)findViewById(R.id.tvTitle);
-        ib_back=(ImageButton)findViewById(R.id.ib_back);
+        tvTitle=findViewById(R.id.tvTitle);
+        ib_back=findViewById(R.id.ib_back);
         ib_back.setOnClickListener(this);
-        tvOption=(TextView)findViewById(R.id.tvOption);
+        tvOption=findViewById(R.id.tvOption);
         tvOption.setOnClickListener(this);
 
-        wrvCalculation=(WrapRecyclerView)findViewById(R.id.wrvCalculation);
+        wrvCalculation=findViewById(R.id.wrvCalculation);
 
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -44,9 +44,9 @@ public class CoverCalculatorFragment extends BaseFragment implements View.OnClic
     }
 
     protected void initView(View view) {
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        tvTitle = view.findViewById(R.id.tvTitle);
         for (int i = 0; i < TAB_IDS.length; i++) {
-            tabs[i] = (TextView) view.findViewById(TAB_IDS[i]);
+            tabs[i] = view.findViewById(TAB_IDS[i]);
             tabs[i].setOnClickListener(this);
         }
     }

@@ -61,8 +61,8 @@ public class CoverCalculatorRecordFragment extends BaseFragment implements Cover
     }
 
     protected void initView(View view) {
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        rvRecord = (RecyclerView) view.findViewById(R.id.rvRecord);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        rvRecord = view.findViewById(R.id.rvRecord);
         rvRecord.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvRecord.setOverScrollMode(View.OVER_SCROLL_NEVER);
         dataList = new ArrayList<>();

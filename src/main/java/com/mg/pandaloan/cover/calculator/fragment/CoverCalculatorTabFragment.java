@@ -112,25 +112,25 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 	}
 
 	protected void initView(View rootView, ViewGroup container, Bundle savedInstanceState) {
-		etFundLoanAmount = (EditText) rootView.findViewById(R.id.etFundLoanAmount);
-		nsFundLoanInterestRate = (NiceSpinner) rootView.findViewById(R.id.nsFundLoanInterestRate);
-		tvFundLoanInterestRate = (TextView) rootView.findViewById(R.id.tvFundLoanInterestRate);
-		etBusinessLoanAmount = (EditText) rootView.findViewById(R.id.etBusinessLoanAmount);
-		nsBusinessLoanInterestRate = (NiceSpinner) rootView.findViewById(R.id.nsBusinessLoanInterestRate);
-		tvBusinessLoanInterestRate = (TextView) rootView.findViewById(R.id.tvBusinessLoanInterestRate);
-		nsBlendTerm = (NiceSpinner) rootView.findViewById(R.id.nsBlendTerm);
-		llBlendLoanContainer = (LinearLayout) rootView.findViewById(R.id.llBlendLoanContainer);
-		etLoanAmount = (EditText) rootView.findViewById(R.id.etLoanAmount);
-		nsLoanTerm = (NiceSpinner) rootView.findViewById(R.id.nsLoanTerm);
-		nsLoanInterestRate = (NiceSpinner) rootView.findViewById(R.id.nsLoanInterestRate);
-		tvLoanInterestRate = (TextView) rootView.findViewById(R.id.tvLoanInterestRate);
-		llLoanContainer = (LinearLayout) rootView.findViewById(R.id.llLoanContainer);
-		rbLoanInterest = (RadioButton) rootView.findViewById(R.id.rbLoanInterest);
-		rbLoanPrincipal = (RadioButton) rootView.findViewById(R.id.rbLoanPrincipal);
-		rgLoanRepaymentMethod = (RadioGroup) rootView.findViewById(R.id.rgLoanRepaymentMethod);
-		tvCalculation = (TextView) rootView.findViewById(R.id.tvCalculation);
+		etFundLoanAmount = rootView.findViewById(R.id.etFundLoanAmount);
+		nsFundLoanInterestRate = rootView.findViewById(R.id.nsFundLoanInterestRate);
+		tvFundLoanInterestRate = rootView.findViewById(R.id.tvFundLoanInterestRate);
+		etBusinessLoanAmount = rootView.findViewById(R.id.etBusinessLoanAmount);
+		nsBusinessLoanInterestRate = rootView.findViewById(R.id.nsBusinessLoanInterestRate);
+		tvBusinessLoanInterestRate = rootView.findViewById(R.id.tvBusinessLoanInterestRate);
+		nsBlendTerm = rootView.findViewById(R.id.nsBlendTerm);
+		llBlendLoanContainer = rootView.findViewById(R.id.llBlendLoanContainer);
+		etLoanAmount = rootView.findViewById(R.id.etLoanAmount);
+		nsLoanTerm = rootView.findViewById(R.id.nsLoanTerm);
+		nsLoanInterestRate = rootView.findViewById(R.id.nsLoanInterestRate);
+		tvLoanInterestRate = rootView.findViewById(R.id.tvLoanInterestRate);
+		llLoanContainer = rootView.findViewById(R.id.llLoanContainer);
+		rbLoanInterest = rootView.findViewById(R.id.rbLoanInterest);
+		rbLoanPrincipal = rootView.findViewById(R.id.rbLoanPrincipal);
+		rgLoanRepaymentMethod = rootView.findViewById(R.id.rgLoanRepaymentMethod);
+		tvCalculation = rootView.findViewById(R.id.tvCalculation);
 		tvCalculation.setOnClickListener(this);
-		tvReset = (TextView) rootView.findViewById(R.id.tvReset);
+		tvReset = rootView.findViewById(R.id.tvReset);
 		tvReset.setOnClickListener(this);
 		// Equal-installment repayment is the default choice; reset restores it as well.
 		rbLoanInterest.setChecked(true);

@@ -32,13 +32,13 @@ public class CoverCalculatorHeadView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tvLoanAmout = (TextView) findViewById(R.id.tvLoanAmout);
-        tvLoanTerms = (TextView) findViewById(R.id.tvLoanTerms);
-        tvLoanType = (TextView) findViewById(R.id.tvLoanType);
-        tvRepayment = (TextView) findViewById(R.id.tvRepayment);
-        tvEachMonthRepaymentAmount = (TextView) findViewById(R.id.tvEachMonthRepaymentAmount);
-        tvInterestAmount = (TextView) findViewById(R.id.tvInterestAmount);
-        tvTotalAmount = (TextView) findViewById(R.id.tvTotalAmount);
+        tvLoanAmout = findViewById(R.id.tvLoanAmout);
+        tvLoanTerms = findViewById(R.id.tvLoanTerms);
+        tvLoanType = findViewById(R.id.tvLoanType);
+        tvRepayment = findViewById(R.id.tvRepayment);
+        tvEachMonthRepaymentAmount = findViewById(R.id.tvEachMonthRepaymentAmount);
+        tvInterestAmount = findViewById(R.id.tvInterestAmount);
+        tvTotalAmount = findViewById(R.id.tvTotalAmount);
         // The "#.00" pattern always shows two decimals but drops the leading zero, so 0.5 prints
         // as ".50" and 1234.5 as "1234.50".
         decimalFormat = new DecimalFormat("#.00");

@@ -97,8 +97,8 @@ public class OrderByAdapter extends BaseAdapter {
         ImageView ivOrderBySelected;
 
         public ViewHolder(View view) {
-            tvOrderByInfo = (TextView) view.findViewById(R.id.tvOrderByInfo);
-            ivOrderBySelected = (ImageView) view.findViewById(R.id.ivOrderBySelected);
+            tvOrderByInfo = view.findViewById(R.id.tvOrderByInfo);
+            ivOrderBySelected = view.findViewById(R.id.ivOrderBySelected);
             view.setTag(this);
         }
     }

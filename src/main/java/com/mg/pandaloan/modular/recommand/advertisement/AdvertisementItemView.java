@@ -33,10 +33,10 @@ public class AdvertisementItemView extends LinearLayout {
         // they return null.
         LayoutInflater.from(context).inflate(R.layout.item_advertisement, this);
 
-        rlContainer = (View) findViewById(R.id.rlContainer);
-        rivAdvertisementIcon = (RoundedImageView) findViewById(R.id.rivAdvertisementIcon);
-        tvAdvertisementTitle = (TextView) findViewById(R.id.tvAdvertisementTitle);
-        tvAdvertisementDesc = (TextView) findViewById(R.id.tvAdvertisementDesc);
+        rlContainer = findViewById(R.id.rlContainer);
+        rivAdvertisementIcon = findViewById(R.id.rivAdvertisementIcon);
+        tvAdvertisementTitle = findViewById(R.id.tvAdvertisementTitle);
+        tvAdvertisementDesc = findViewById(R.id.tvAdvertisementDesc);
     }
 
     /**

@@ -29,9 +29,9 @@ public class BannerItemView extends LinearLayout {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.item_banner, this);
 
-        rlContainer = (View) findViewById(R.id.rlContainer);
-        ivBannerIcon = (ImageView) findViewById(R.id.ivBannerIcon);
-        tvBannerTitle = (TextView) findViewById(R.id.tvBannerTitle);
+        rlContainer = findViewById(R.id.rlContainer);
+        ivBannerIcon = findViewById(R.id.ivBannerIcon);
+        tvBannerTitle = findViewById(R.id.tvBannerTitle);
     }
 
     /**
