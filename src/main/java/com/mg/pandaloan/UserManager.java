@@ -10,6 +10,7 @@ import com.develop.baselibrary.util.FileUtils;
 import com.develop.baselibrary.util.PackageUtil;
 import com.google.gson.Gson;
 import com.mg.pandaloan.callback.LoadUserInfoCallback;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.cover.calculator.model.CalculatorRecord;
 import com.mg.pandaloan.server.api.API;
 import com.mg.pandaloan.server.bean.NavigationBean;
@@ -250,15 +251,15 @@ public class UserManager {
                 for (int i = 0; i < 5; i++) {
                     NavigationBean navigationBean = new NavigationBean();
                     if (i == 0) {
-                        navigationBean.setId(1);
+                        navigationBean.setId(AppKey.TAB_RECOMMAND);
                     } else if (i == 1) {
-                        navigationBean.setId(2);
+                        navigationBean.setId(AppKey.TAB_OPTIONAL);
                     } else if (i == 2) {
-                        navigationBean.setId(6);
+                        navigationBean.setId(AppKey.TAB_CALCULATOR);
                     } else if (i == 3) {
-                        navigationBean.setId(9);
+                        navigationBean.setId(AppKey.TAB_CALCULATOR_RECORD);
                     } else if (i == 4) {
-                        navigationBean.setId(3);
+                        navigationBean.setId(AppKey.TAB_ME);
                     }
                     navigationBeans.add(navigationBean);
                 }
@@ -267,11 +268,11 @@ public class UserManager {
                 for (int i = 0; i < 3; i++) {
                     NavigationBean navigationBean = new NavigationBean();
                     if (i == 0) {
-                        navigationBean.setId(6);
+                        navigationBean.setId(AppKey.TAB_CALCULATOR);
                     } else if (i == 1) {
-                        navigationBean.setId(9);
+                        navigationBean.setId(AppKey.TAB_CALCULATOR_RECORD);
                     } else if (i == 2) {
-                        navigationBean.setId(3);
+                        navigationBean.setId(AppKey.TAB_ME);
                     }
                     navigationBeans.add(navigationBean);
                 }

@@ -45,22 +45,22 @@ public class CoverCalculationRecordListAdapter
             // Loan type 1 shows the fund rate, 2 the business rate, and 3 (blend) also the
             // business rate. Any other type leaves the type and rate views unchanged from the
             // previous bind.
-            if(1 == data.getLoanType()){
+            if(CalculatorRecord.LOAN_TYPE_FUND == data.getLoanType()){
                 viewHolder.tvLoanType.setText(context.getString(R.string.fundLoan));
                 viewHolder.tvLoanRate.setText(data.getFundLoanInterestRate());
-            } else if(2 == data.getLoanType()){
+            } else if(CalculatorRecord.LOAN_TYPE_BUSINESS == data.getLoanType()){
                 viewHolder.tvLoanType.setText(context.getString(R.string.businessLoan));
                 viewHolder.tvLoanRate.setText(data.getBusinessLoanInterestRate());
-            } else if(3 == data.getLoanType()){
+            } else if(CalculatorRecord.LOAN_TYPE_BLEND == data.getLoanType()){
                 viewHolder.tvLoanType.setText(context.getString(R.string.blendLoan));
                 viewHolder.tvLoanRate.setText(data.getBusinessLoanInterestRate());
             }
 
             // Only repayment types 1 and 2 are set; any other value keeps the method text from the
             // recycled row.
-            if(1 == data.getRepayMentType()) {
+            if(CalculatorRecord.TYPE_EQUEL_AMOUT_OF_PRINCIPAL == data.getRepayMentType()) {
                 viewHolder.tvRepaymentMethod.setText(context.getString(R.string.equalAmountOfPrincipal));
-            } else if(2 == data.getRepayMentType()) {
+            } else if(CalculatorRecord.TYPE_EQUEL_AMOUT_OF_INTEREST == data.getRepayMentType()) {
                 viewHolder.tvRepaymentMethod.setText(context.getString(R.string.equalAmountOfInterest));
             }
 

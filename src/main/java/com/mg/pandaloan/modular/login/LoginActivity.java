@@ -17,6 +17,7 @@ import com.develop.baselibrary.util.TimeUtil;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.result.LoginResult;
 import com.mg.pandaloan.util.SoftKeyboardUtil;
 import com.mg.pandaloan.util.StatisticsUtil;
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         etSmsCode.addTextChangedListener(new MyEditChangeListener());
         // Countdown for SMS resend: 90 s total, ticking every 1 s, so the label starts near 90 and
         // counts down. It is started only after the server returns an SMS key.
-        timer = new CountDownTimer(90 * 1000, 1000) {
+        timer = new CountDownTimer(AppKey.VERTIFY_SECONDS * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tvGetSMS.setText((millisUntilFinished / 1000) + getString(R.string.txt_bind_resend));

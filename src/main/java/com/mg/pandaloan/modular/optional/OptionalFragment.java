@@ -24,6 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseFragment;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.event.ConditionChangedEvent;
 import com.mg.pandaloan.event.OrderByChangedEvent;
 import com.mg.pandaloan.event.TargetChangedEvent;
@@ -144,7 +145,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         wrvProdcuts.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         // Auto load-more is off, so onLoadMore runs only when the footer asks for it.
-        load_more.useDefaultFooter(8);
+        load_more.useDefaultFooter(View.GONE);
         load_more.setAutoLoadMore(false);
         load_more.setLoadMoreHandler(this);
 
@@ -209,7 +210,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         // filters.
         pageNumber = 1;
         mPresenter.loadProductsInfo(guaranteeId, loanAmountRangeId, termId,
-                selectOrderId, pageNumber, 10);
+                selectOrderId, pageNumber, AppKey.PAGE_SIZE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -292,7 +293,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         pageNumber = 1;
-        mPresenter.refresh(guaranteeId, loanAmountRangeId, termId, selectOrderId, pageNumber, 10);
+        mPresenter.refresh(guaranteeId, loanAmountRangeId, termId, selectOrderId, pageNumber, AppKey.PAGE_SIZE);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         // Requests the page after the last one appended; pageNumber itself changes only in
         // showMoreProductsInfo on success.
         mPresenter.loadMoreProductsInfo(guaranteeId, loanAmountRangeId, termId,
-                selectOrderId, pageNumber + 1, 10);
+                selectOrderId, pageNumber + 1, AppKey.PAGE_SIZE);
     }
 
     /**
@@ -425,7 +426,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         } else {
             pageNumber++;
             // A short page is taken as the last one, so load-more is switched off.
-            if (datas.size() < 10) {
+            if (datas.size() < AppKey.PAGE_SIZE) {
                 load_more.loadMoreFinish(false, false);
             } else {
                 load_more.loadMoreFinish(false, true);

@@ -23,6 +23,7 @@ import com.google.gson.internal.$Gson$Preconditions;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseFragment;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.event.GoOptionalEvent;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
 import com.mg.pandaloan.server.bean.AdvertisementBean;
@@ -112,7 +113,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
             public void onClick(final View view) {
                 // Retrying after an error restarts from the first page.
                 pageNumber = 1;
-                mPresenter.loadRecommandInfo(pageNumber, 10);
+                mPresenter.loadRecommandInfo(pageNumber, AppKey.PAGE_SIZE);
             }
         });
 
@@ -149,7 +150,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
         // The presenter constructor calls setPresenter, which stores it; this assignment stores
         // the same instance.
         mPresenter = new RecommandPresenter(this);
-        mPresenter.loadRecommandInfo(pageNumber, 10);
+        mPresenter.loadRecommandInfo(pageNumber, AppKey.PAGE_SIZE);
         // The title comes from UserManager and is read only once, at creation.
         tvTitle.setText(UserManager.ins().getRecommandName());
     }
@@ -298,7 +299,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         pageNumber = 1;
-        mPresenter.refresh(pageNumber, 10);
+        mPresenter.refresh(pageNumber, AppKey.PAGE_SIZE);
     }
 
 

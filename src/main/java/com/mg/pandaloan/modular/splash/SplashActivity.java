@@ -12,6 +12,7 @@ import com.develop.baselibrary.util.PackageUtil;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.bean.VersionBean;
 import com.mg.pandaloan.ui.dialog.UpdateDialog;
 import com.mg.pandaloan.util.PhoneInfoUtil;
@@ -53,7 +54,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // The version request always uses this fixed package name and platform 0, whatever the
         // installed package is.
         String packageName = "com.pazy.goodloaneveryday";
-        int platform = 0;
+        int platform = AppKey.PLATFORM_ID;
         String channelId = ChannelUtil.getMetaData(this, "");
         int versionCode = PackageUtil.getVersionCode(this);
         mPresenter.getVersionAndShelteringLayerInfo(packageName, platform, channelId, versionCode);
@@ -76,7 +77,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
      */
     private void handleIntent() {
         if (isActivityExist(this)) {
-            getUIHandler().postDelayed(runnable, 1000L);
+            getUIHandler().postDelayed(runnable, AppKey.DELAY_TIME);
         }
     }
 

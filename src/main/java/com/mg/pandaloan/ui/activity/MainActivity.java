@@ -12,6 +12,7 @@ import com.develop.baselibrary.runtime.ActivityManager;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.cover.calculator.fragment.CoverCalculatorFragment;
 import com.mg.pandaloan.cover.calculator.fragment.CoverCalculatorRecordFragment;
 import com.mg.pandaloan.event.GoOptionalEvent;
@@ -88,7 +89,7 @@ public class MainActivity extends BaseActivity {
             NavigationBean navigationTab = navigationTabs.get(i);
             // Every branch appends to the titles, icons and fragments lists together. This keeps
             // the three lists index-aligned for getTabView.
-            if (navigationTab.getId() == 1) {
+            if (navigationTab.getId() == AppKey.TAB_RECOMMAND) {
                 if (!TextUtils.isEmpty(navigationTab.getName())) {
                     tabTitles.add(navigationTab.getName());
                     // The resolved name is stored in UserManager for use by other screens.
@@ -99,7 +100,7 @@ public class MainActivity extends BaseActivity {
                 }
                 tabIcons.add(R.drawable.tab_recommand_selector);
                 mFragmentArray.add(RecommandFragment.class);
-            } else if (navigationTab.getId() == 2) {
+            } else if (navigationTab.getId() == AppKey.TAB_OPTIONAL) {
                 if (!TextUtils.isEmpty(navigationTab.getName())) {
                     tabTitles.add(navigationTab.getName());
                     UserManager.ins().setOptioncalName(navigationTab.getName());
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
                 mFragmentArray.add(OptionalFragment.class);
                 // The tab position among the tabs added, not the list index.
                 more_product_index = mFragmentArray.size() - 1;
-            } else if (navigationTab.getId() == 3) {
+            } else if (navigationTab.getId() == AppKey.TAB_ME) {
                 if (!TextUtils.isEmpty(navigationTab.getName())) {
                     tabTitles.add(navigationTab.getName());
                 } else {
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity {
                 }
                 tabIcons.add(R.drawable.tab_me_selector);
                 mFragmentArray.add(PersonCenterFragment.class);
-            } else if (navigationTab.getId() == 6) {
+            } else if (navigationTab.getId() == AppKey.TAB_CALCULATOR) {
                 if (!TextUtils.isEmpty(navigationTab.getName())) {
                     tabTitles.add(navigationTab.getName());
                     UserManager.ins().setCalculatorName(navigationTab.getName());
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
                 }
                 tabIcons.add(R.drawable.tab_cover_calculator_selector);
                 mFragmentArray.add(CoverCalculatorFragment.class);
-            } else if (navigationTab.getId() == 9) {
+            } else if (navigationTab.getId() == AppKey.TAB_CALCULATOR_RECORD) {
                 if (!TextUtils.isEmpty(navigationTab.getName())) {
                     tabTitles.add(navigationTab.getName());
                     UserManager.ins().setCalculatorRecordName(navigationTab.getName());

@@ -89,7 +89,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
         }
 
         //根据等额本金和等额本息计算各期的明细数据
-        if(calculatorRecord.getRepayMentType()==2){
+        if(calculatorRecord.getRepayMentType()==CalculatorRecord.TYPE_EQUEL_AMOUT_OF_INTEREST){
             /**
              * 等额本息  每月还款固定金额
              * 月度利息为上月剩余本金 * 贷款利率/12
@@ -98,7 +98,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
              *
              */
             calculatorEqualAmountOfInterest(calculatorRecord);
-        }else if(calculatorRecord.getRepayMentType()==1){
+        }else if(calculatorRecord.getRepayMentType()==CalculatorRecord.TYPE_EQUEL_AMOUT_OF_PRINCIPAL){
             /**
              * 等额本金  月度偿还固定金额
              * 月度利息为上月剩余本金 * 贷款利率/12
@@ -118,7 +118,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
      */
     private void calculatorEqualAmountOfPrincipal(CalculatorRecord calculatorRecord) {
 
-        if(1==calculatorRecord.getLoanType()){
+        if(CalculatorRecord.LOAN_TYPE_FUND==calculatorRecord.getLoanType()){
             //公积金 LoanType为1
             double rate=Double.valueOf(calculatorRecord.getFundLoanInterestRate().replace("%",""))/100/12;//月度利率
             // The same principal share is repaid every period, so only the interest part shrinks.
@@ -141,7 +141,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
                 eachPeriodRepayment.setPrincipalAmout(eachMonthFundAmount);
                 datalist.add(eachPeriodRepayment);
             }
-        }else if(2==calculatorRecord.getLoanType()){
+        }else if(CalculatorRecord.LOAN_TYPE_BUSINESS==calculatorRecord.getLoanType()){
             //商业贷款 LoanType为2
             double rate=Double.valueOf(calculatorRecord.getBusinessLoanInterestRate().replace("%",""))/100/12;//月度利率
             double eachMonthBusinessAmount=calculatorRecord.getBusinessLoanAmout()*10000.0/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
@@ -161,7 +161,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
                 eachPeriodRepayment.setPrincipalAmout(eachMonthBusinessAmount);
                 datalist.add(eachPeriodRepayment);
             }
-        }else if(3==calculatorRecord.getLoanType()){
+        }else if(CalculatorRecord.LOAN_TYPE_BLEND==calculatorRecord.getLoanType()){
 
             double rate=Double.valueOf(calculatorRecord.getFundLoanInterestRate().replace("%",""))/100/12;//月度利率
             double eachMonthFundAmount=calculatorRecord.getFundLoanAmout()*10000.0/(calculatorRecord.getLoanTerm()*12);//每次偿还的本金总数
@@ -201,7 +201,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
      */
     public void calculatorEqualAmountOfInterest(CalculatorRecord calculatorRecord) {
 
-        if(1==calculatorRecord.getLoanType()){
+        if(CalculatorRecord.LOAN_TYPE_FUND==calculatorRecord.getLoanType()){
             //公积金 LoanType为1
             double rate=Double.valueOf(calculatorRecord.getFundLoanInterestRate().replace("%",""))/100/12;//月息
 
@@ -219,7 +219,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
                 eachPeriodRepayment.setPrincipalAmout(eachMonthFundAmount-eachMonthFundInterestAmount);
                 datalist.add(eachPeriodRepayment);
             }
-        }else if(2==calculatorRecord.getLoanType()){
+        }else if(CalculatorRecord.LOAN_TYPE_BUSINESS==calculatorRecord.getLoanType()){
             //商业贷款 LoanType为2
             double rate=Double.valueOf(calculatorRecord.getBusinessLoanInterestRate().replace("%",""))/100/12;//月息
 
@@ -235,7 +235,7 @@ public class CoverCalculatorDetailActivity extends BaseActivity implements View.
             //总利息额=月供额*贷款期限年数*12-商业贷款额
             headView.updateLoanInfo(calculatorRecord,eachMonthBusinessAmount,calculatorRecord.getLoanTerm()*eachMonthBusinessAmount*12-calculatorRecord.getBusinessLoanAmout()*10000,12*(calculatorRecord.getLoanTerm()*eachMonthBusinessAmount));
 
-        }else if(3==calculatorRecord.getLoanType()){
+        }else if(CalculatorRecord.LOAN_TYPE_BLEND==calculatorRecord.getLoanType()){
             //组合贷款 LoanType为3
             double fundRate=Double.valueOf(calculatorRecord.getFundLoanInterestRate().replace("%",""))/100/12;//月息
 

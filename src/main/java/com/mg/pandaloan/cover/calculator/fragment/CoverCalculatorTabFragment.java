@@ -161,15 +161,15 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 
 		// Type 1 and 2 share one spinner that is filled with the fund or business table; type 3
 		// uses the two separate spinners. Any other type leaves the rate labels blank.
-		if (loanType == 2) {
+		if (loanType == CalculatorRecord.LOAN_TYPE_BUSINESS) {
 			nsLoanInterestRate.attachDataSource(businessLoanInfo);
 			nsLoanInterestRate.setSelectedIndex(BUSINESS_DEFAULT_INDEX);
 			tvLoanInterestRate.setText(businessLoanRate.get(BUSINESS_DEFAULT_INDEX) + "%");
-		} else if (loanType == 1) {
+		} else if (loanType == CalculatorRecord.LOAN_TYPE_FUND) {
 			nsLoanInterestRate.attachDataSource(fundLoanInfo);
 			nsLoanInterestRate.setSelectedIndex(FUND_DEFAULT_INDEX);
 			tvLoanInterestRate.setText(fundLoanRate.get(FUND_DEFAULT_INDEX) + "%");
-		} else if (loanType == 3) {
+		} else if (loanType == CalculatorRecord.LOAN_TYPE_BLEND) {
 			tvBusinessLoanInterestRate.setText(businessLoanRate.get(BUSINESS_DEFAULT_INDEX) + "%");
 			tvFundLoanInterestRate.setText(fundLoanRate.get(FUND_DEFAULT_INDEX) + "%");
 		}
@@ -179,9 +179,9 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// A spinner position indexes the value list of whichever table loanType attached,
 				// so it has to match the table.
-				if (loanType == 2) {
+				if (loanType == CalculatorRecord.LOAN_TYPE_BUSINESS) {
 					tvLoanInterestRate.setText(businessLoanRate.get(position) + "%");
-				} else if (loanType == 1) {
+				} else if (loanType == CalculatorRecord.LOAN_TYPE_FUND) {
 					tvLoanInterestRate.setText(fundLoanRate.get(position) + "%");
 				}
 			}
@@ -209,13 +209,13 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 	}
 
 	private void showContentByType() {
-		if (loanType == 1) {
+		if (loanType == CalculatorRecord.LOAN_TYPE_FUND) {
 			llBlendLoanContainer.setVisibility(View.GONE);
 			llLoanContainer.setVisibility(View.VISIBLE);
-		} else if (loanType == 2) {
+		} else if (loanType == CalculatorRecord.LOAN_TYPE_BUSINESS) {
 			llBlendLoanContainer.setVisibility(View.GONE);
 			llLoanContainer.setVisibility(View.VISIBLE);
-		} else if (loanType == 3) {
+		} else if (loanType == CalculatorRecord.LOAN_TYPE_BLEND) {
 			llBlendLoanContainer.setVisibility(View.VISIBLE);
 			llLoanContainer.setVisibility(View.GONE);
 		}
@@ -238,13 +238,13 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
                 // current type, then cleared amounts.
                 nsBusinessLoanInterestRate.setSelectedIndex(BUSINESS_DEFAULT_INDEX);
                 nsFundLoanInterestRate.setSelectedIndex(FUND_DEFAULT_INDEX);
-                if (loanType == 2) {
+                if (loanType == CalculatorRecord.LOAN_TYPE_BUSINESS) {
                     nsLoanInterestRate.setSelectedIndex(BUSINESS_DEFAULT_INDEX);
                     tvLoanInterestRate.setText(businessLoanRate.get(BUSINESS_DEFAULT_INDEX) + "%");
-                } else if (loanType == 1) {
+                } else if (loanType == CalculatorRecord.LOAN_TYPE_FUND) {
                     nsLoanInterestRate.setSelectedIndex(FUND_DEFAULT_INDEX);
                     tvLoanInterestRate.setText(fundLoanRate.get(FUND_DEFAULT_INDEX) + "%");
-                } else if (loanType == 3) {
+                } else if (loanType == CalculatorRecord.LOAN_TYPE_BLEND) {
                     tvBusinessLoanInterestRate.setText(businessLoanRate.get(BUSINESS_DEFAULT_INDEX) + "%");
                     tvFundLoanInterestRate.setText(fundLoanRate.get(FUND_DEFAULT_INDEX) + "%");
                 }
@@ -262,7 +262,7 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 	 */
 	private void gotoCalculation() {
 		CalculatorRecord calculatorRecord = new CalculatorRecord();
-		if (loanType == 1) {
+		if (loanType == CalculatorRecord.LOAN_TYPE_FUND) {
 
 			if (TextUtils.isEmpty(etLoanAmount.getText().toString().trim())) {
 				ToastUtil.showToast("请填写贷款金额!");
@@ -281,7 +281,7 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 			// bare number.
 			calculatorRecord.setFundLoanInterestRate(tvLoanInterestRate.getText().toString().trim());
 
-		} else if (loanType == 2) {
+		} else if (loanType == CalculatorRecord.LOAN_TYPE_BUSINESS) {
 
 			if (TextUtils.isEmpty(etLoanAmount.getText().toString().trim())) {
 				ToastUtil.showToast("请填写贷款金额!");
@@ -295,7 +295,7 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 
 			calculatorRecord.setBusinessLoanInterestRate(tvLoanInterestRate.getText().toString().trim());
 
-		} else if (loanType == 3) {
+		} else if (loanType == CalculatorRecord.LOAN_TYPE_BLEND) {
 
 			// Both amounts are required for a blended loan; either one being empty stops the
 			// calculation.
@@ -317,9 +317,9 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 		// Repayment type codes: 2 for the interest option, 1 for the principal option; with
 		// neither checked the record keeps its default.
 		if (rbLoanInterest.isChecked()) {
-			calculatorRecord.setRepayMentType(2);
+			calculatorRecord.setRepayMentType(CalculatorRecord.TYPE_EQUEL_AMOUT_OF_INTEREST);
 		} else if (rbLoanPrincipal.isChecked()) {
-			calculatorRecord.setRepayMentType(1);
+			calculatorRecord.setRepayMentType(CalculatorRecord.TYPE_EQUEL_AMOUT_OF_PRINCIPAL);
 		}
 		calculatorRecord.setLoanType(loanType);
 		ViewGT.gotoCalculationDetailActivity(getActivity(), calculatorRecord, true);
