@@ -151,7 +151,7 @@ public class AppInit {
         String packageName = BuildConfig.APPLICATION_ID;
         String channelId = ChannelUtil.getMetaData(application, "");
         String deviceId = PhoneInfoUtil.getUuid(application);
-        API.ins().getTdSwitch("AppInit", deviceId, packageName, channelId, new StringResponseCallback() {
+        API.ins().getTdSwitch(TAG, deviceId, packageName, channelId, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String resultValue, int errCode, String errMsg, int id, boolean formCache) {
                 // Parsing happens before the empty check; Gson returns null for empty input, so

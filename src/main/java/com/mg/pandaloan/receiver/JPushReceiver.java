@@ -29,22 +29,22 @@ public class JPushReceiver extends BroadcastReceiver {
         // covers missing extras, null bundle fields and malformed EXTRA JSON.
         try {
             Bundle bundle = intent.getExtras();
-            Logger.d("JPushReceiver" + "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+            Logger.d(TAG + "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
-                Logger.d("JPushReceiver" + "[JPushReceiver] 接收Registration Id : " + regId);
+                Logger.d(TAG + "[JPushReceiver] 接收Registration Id : " + regId);
                 // The registration id reaches UserManager only through this action.
                 UserManager.ins().updateJpushId(regId);
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Logger.d("JPushReceiver" + "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+                Logger.d(TAG + "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 processCustomMessage(context, bundle);
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                Logger.d("JPushReceiver" + "[JPushReceiver] 接收到推送下来的通知");
+                Logger.d(TAG + "[JPushReceiver] 接收到推送下来的通知");
                 int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.d("JPushReceiver" + "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                Logger.d(TAG + "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-                Logger.d("JPushReceiver" + "[JPushReceiver] 用户点击打开了通知");
+                Logger.d(TAG + "[JPushReceiver] 用户点击打开了通知");
                 // These defaults are passed on unchanged when the extras lack a key: -1 for the
                 // ids and empty strings for url and title.
                 int type = -1;
@@ -54,11 +54,11 @@ public class JPushReceiver extends BroadcastReceiver {
                 // EXTRA must hold a JSON object string. Otherwise parsing throws and processNotice
                 // is never reached.
                 JSONObject extrasJson = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
-                Iterator iterator = extrasJson.keys();
+                Iterator<String> iterator = extrasJson.keys();
                 // Keys other than these four are ignored. optInt yields 0 when a value is not
                 // numeric, e.g. "type":"abc" gives type 0, not -1.
                 while (iterator.hasNext()) {
-                    String myKey = iterator.next().toString();
+                    String myKey = iterator.next();
                     if (myKey.equals("url")) {
                         url = extrasJson.optString(myKey);
                     }
@@ -75,12 +75,12 @@ public class JPushReceiver extends BroadcastReceiver {
                 // The application context is used here instead of the receiver's context.
                 ViewGT.processNotice(AppInit.application, type, typeId, url, title, true);
             } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Logger.d("JPushReceiver" + "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+                Logger.d(TAG + "[JPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
             } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                Logger.w("JPushReceiver" + "[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
+                Logger.w(TAG + "[JPushReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
-                Logger.d("JPushReceiver" + "[JPushReceiver] Unhandled intent - " + intent.getAction());
+                Logger.d(TAG + "[JPushReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class JPushReceiver extends BroadcastReceiver {
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 // An empty EXTRA is logged and skipped instead of being parsed.
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    Logger.i("JPushReceiver", "This message has no Extra data");
+                    Logger.i(TAG, "This message has no Extra data");
                     continue;
                 }
 
@@ -114,12 +114,12 @@ public class JPushReceiver extends BroadcastReceiver {
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
-                    Logger.e("JPushReceiver", "Get message extra JSON error!");
+                    Logger.e(TAG, "Get message extra JSON error!");
                 }
 
             } else {
@@ -132,7 +132,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private void processCustomMessage(Context context, Bundle bundle) {
         String message = bundle.getString("cn.jpush.android.MESSAGE");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        Logger.e("JPushReceiver", "message==" + message + "=== extras =" + extras);
+        Logger.e(TAG, "message==" + message + "=== extras =" + extras);
         try {
             // Extras that are not valid JSON throw here and are absorbed by the catch below.
             JSONObject jsonObject = new JSONObject(extras);
