@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.cover.calculator.activity.CoverCalculatorDetailActivity;
 import com.mg.pandaloan.cover.calculator.model.CalculatorRecord;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
@@ -24,9 +25,9 @@ public class ViewGT {
         // An empty or null URL silently opens nothing.
         if (!TextUtils.isEmpty(loadUrl)) {
             Intent intent=new Intent(context, GeneralWebActivity.class);
-            intent.putExtra("web_url",loadUrl);
-            intent.putExtra("title",webTitle);
-            intent.putExtra("is_from_push",false);
+            intent.putExtra(AppKey.WEB_URL,loadUrl);
+            intent.putExtra(AppKey.WEB_TITLE,webTitle);
+            intent.putExtra(AppKey.IS_FROM_PUSH,false);
             // NEW_TASK lets these be called with a non-Activity context, such as the application
             // or a push receiver.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -38,8 +39,8 @@ public class ViewGT {
     public static void gotoGeneralWebActivity(Context context,String loadUrl){
         if (!TextUtils.isEmpty(loadUrl)) {
             Intent intent=new Intent(context,GeneralWebActivity.class);
-            intent.putExtra("web_url",loadUrl);
-            intent.putExtra("is_from_push",false);
+            intent.putExtra(AppKey.WEB_URL,loadUrl);
+            intent.putExtra(AppKey.IS_FROM_PUSH,false);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
@@ -50,9 +51,9 @@ public class ViewGT {
         // No empty-URL check here, unlike the general web page; the page opens with whatever URL
         // is given.
         Intent intent=new Intent(context,VerificationPersonInfoWebActivity.class);
-        intent.putExtra("web_url",loadUrl);
-        intent.putExtra("title",title);
-        intent.putExtra("is_from_push",isFromPush);
+        intent.putExtra(AppKey.WEB_URL,loadUrl);
+        intent.putExtra(AppKey.WEB_TITLE,title);
+        intent.putExtra(AppKey.IS_FROM_PUSH,isFromPush);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -61,10 +62,10 @@ public class ViewGT {
     //打开有url  productId  title的 产品详情
     public static void gotoProductDetailWebActivity(Context context, String loadUrl, String pid, String proName,boolean isFromPush){
         Intent intent=new Intent(context,ProductWebActivity.class);
-        intent.putExtra("web_url",loadUrl);
-        intent.putExtra("pid",pid);
-        intent.putExtra("product_name",proName);
-        intent.putExtra("is_from_push",isFromPush);
+        intent.putExtra(AppKey.WEB_URL,loadUrl);
+        intent.putExtra(AppKey.PID,pid);
+        intent.putExtra(AppKey.PRODUCT_NAME,proName);
+        intent.putExtra(AppKey.IS_FROM_PUSH,isFromPush);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

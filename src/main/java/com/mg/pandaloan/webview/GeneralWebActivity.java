@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.develop.baselibrary.dialog.LoadingDialog;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.ui.view.BaseWebView;
 import com.mg.pandaloan.util.ViewGT;
 
@@ -65,12 +66,12 @@ public class GeneralWebActivity extends BaseActivity implements BaseWebView.onRe
     @Override
     public void initData() {
         // Extra keys must match those written in ViewGT: "web_url", "title", "is_from_push".
-        web_url=getIntent().getStringExtra("web_url");
-        webTitle=getIntent().getStringExtra("title");
+        web_url=getIntent().getStringExtra(AppKey.WEB_URL);
+        webTitle=getIntent().getStringExtra(AppKey.WEB_TITLE);
         // isFromPush is read after the page starts loading; it only matters for back handling,
         // which comes later.
         mWebView.openUrl(web_url);
-        isFromPush=getIntent().getBooleanExtra("is_from_push",false);
+        isFromPush=getIntent().getBooleanExtra(AppKey.IS_FROM_PUSH,false);
     }
 
 

@@ -19,6 +19,7 @@ import com.develop.baselibrary.widget.recycle.BaseRecyclerAdapter;
 import com.develop.baselibrary.widget.recycle.WrapRecyclerView;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.bean.LoanBean;
 import com.mg.pandaloan.ui.adapter.OtherLoanListAdapter;
 import com.mg.pandaloan.util.StatisticsUtil;
@@ -57,9 +58,9 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
      */
     public static void start(Context context,String title, int typeId,boolean isFromPush) {
         Intent intent = new Intent(context, ListLoanActivity.class);
-        intent.putExtra("title",title);
+        intent.putExtra(AppKey.WEB_TITLE,title);
         intent.putExtra("typeId",typeId);
-        intent.putExtra("is_from_push",isFromPush);
+        intent.putExtra(AppKey.IS_FROM_PUSH,isFromPush);
         // A push opens it from the application context, which needs a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -67,7 +68,7 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
 
     public static void startByRank(Context context,String title, String selectParam,int paramValue) {
         Intent intent = new Intent(context, ListLoanActivity.class);
-        intent.putExtra("title",title);
+        intent.putExtra(AppKey.WEB_TITLE,title);
         intent.putExtra("selectParam",selectParam);
         intent.putExtra("paramValue",paramValue);
         // Only this entry point sets isFromRank. It defaults to false, so the typeId path is used
@@ -123,13 +124,13 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
     public void initData() {
         // Missing extras default to 0, null or false, so a start without typeId falls into the
         // product-type branch with no banner and no type event.
-        title=getIntent().getStringExtra("title");
+        title=getIntent().getStringExtra(AppKey.WEB_TITLE);
         typeId=getIntent().getIntExtra("typeId",0);
         selectParam=getIntent().getStringExtra("selectParam");
         paramValue=getIntent().getIntExtra("paramValue",0);
         isFromRank=getIntent().getBooleanExtra("isFromRank",false);
 
-        isFromPush=getIntent().getBooleanExtra("is_from_push",false);
+        isFromPush=getIntent().getBooleanExtra(AppKey.IS_FROM_PUSH,false);
 
         // The presenter must exist before the requests below. initView runs first, because tvTitle
         // and load_more are used here.
@@ -156,7 +157,7 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
             wrvRecommandProdcuts.setAdapter(recommandListAdapter);
 
             mPresenter.getProductsByRank(selectParam,paramValue);
-            StatisticsUtil.addEvent("loan_paihang");
+            StatisticsUtil.addEvent(AppKey.EVENT_LOAN_RANK);
         }else {//产品类型
             load_more.setBackgroundColor(getResources().getColor(R.color.listLoanColor));
             dataList =new ArrayList<LoanBean>();
@@ -168,22 +169,22 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
             // typeId values 1 to 6 each pick a banner and an analytics event; other values keep
             // the layout's default image and record nothing.
             if(typeId==1){
-                StatisticsUtil.addEvent("loan_zhima");
+                StatisticsUtil.addEvent(AppKey.EVENT_LOAN_ZHIMA);
                 imageView.setImageResource(R.drawable.iv_banner_1);
             }else if (typeId==2){
-                StatisticsUtil.addEvent("loan_gongjijin");
+                StatisticsUtil.addEvent(AppKey.EVENT_LOAN_GJJ);
                 imageView.setImageResource(R.drawable.iv_banner_2);
             }else if (typeId==3){
-                StatisticsUtil.addEvent("loan_xinyongka");
+                StatisticsUtil.addEvent(AppKey.EVENT_LOAN_XYK);
                 imageView.setImageResource(R.drawable.iv_banner_3);
             }else if (typeId==4){
-                StatisticsUtil.addEvent("loan_suijiesuihuan");
+                StatisticsUtil.addEvent(AppKey.EVENT_LOAN_SJSH);
                 imageView.setImageResource(R.drawable.iv_banner_4);
             }else if (typeId==5){
-                StatisticsUtil.addEvent("loan_jisuxiaoe");
+                StatisticsUtil.addEvent(AppKey.EVENT_LOAN_JSXE);
                 imageView.setImageResource(R.drawable.iv_banner_5);
             }else if (typeId==6){
-                StatisticsUtil.addEvent("loan_daefenqi");
+                StatisticsUtil.addEvent(AppKey.EVENT_LOAN_DEFQ);
                 imageView.setImageResource(R.drawable.iv_banner_6);
             }
             View footerView = LayoutInflater.from(this).inflate(R.layout.other_loan_footer_rank, null);
@@ -260,20 +261,20 @@ public class ListLoanActivity extends BaseActivity implements ListLoanContract.V
             HashMap<String, String> params = new HashMap<>();
             params.put("_product_name", loanBean.getTitle());
             if(isFromRank){
-                StatisticsUtil.addEventWithParam("loan_paihang_product",params);
+                StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_RANK_PRODUCT,params);
             }else {
                 if(typeId==1){
-                    StatisticsUtil.addEventWithParam("loan_zhima_product",params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_ZHIMA_PRODUCT,params);
                 }else if (typeId==2){
-                    StatisticsUtil.addEventWithParam("loan_gongjijin_product",params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_GJJ_PRODUCT,params);
                 }else if (typeId==3){
-                    StatisticsUtil.addEventWithParam("loan_xinyongka_product",params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_XYK_PRODUCT,params);
                 }else if (typeId==4){
-                    StatisticsUtil.addEventWithParam("loan_suijiesuihuan_product",params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_SJSH_PRODUCT,params);
                 }else if (typeId==5){
-                    StatisticsUtil.addEventWithParam("loan_jisuxiaoe_product",params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_JSXE_PRODUCT,params);
                 }else if (typeId==6){
-                    StatisticsUtil.addEventWithParam("loan_daefenqi_product",params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAN_DEFQ_PRODUCT,params);
                 }
             }
 

@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
 
     @Override
     public void initData() {
-        StatisticsUtil.addEvent("login");
+        StatisticsUtil.addEvent(AppKey.EVNET_LOGIN);
         mPresenter = new LoginPresenter(this);
         long lastNeedVerificationCodeView = UserManager.ins().getLastNeedVerificationCodeTime();
         if (lastNeedVerificationCodeView > 0 && TimeUtil.isInSameDay(lastNeedVerificationCodeView, System.currentTimeMillis())) {
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btLogin:
-                StatisticsUtil.addEvent("login_submit_button");
+                StatisticsUtil.addEvent(AppKey.EVNET_LOGIN_SUBMIT);
                 String phoneNumber = etPhoneNumber.getText().toString().trim();
                 String verificationCode = etVerificationCode.getText().toString().trim();
                 String smsCode = etSmsCode.getText().toString().trim();
@@ -165,15 +165,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             case R.id.ivVerificationCode:
                 HashMap<String, String> param = new HashMap<>();
                 param.put("_count", "" + getVerificationCodeCount);
-                StatisticsUtil.addEventWithParam("login_obtain_code", param);
+                StatisticsUtil.addEventWithParam(AppKey.EVNET_LOGIN_OBTAIN_CODE, param);
                 showImageVerificationCode();
                 break;
             case R.id.tvAgreement:
-                StatisticsUtil.addEvent("login_open_protocol");
+                StatisticsUtil.addEvent(AppKey.EVNET_LOGIN_OPEN_PROTOCOL);
                 ViewGT.gotoGeneralWebActivityWithTitle(this, "http://www.agreement-host.example:83#/agreement", getString(R.string.userAgreement));
                 break;
             case R.id.tvGetSMS:
-                StatisticsUtil.addEvent("login_obtain_sms");
+                StatisticsUtil.addEvent(AppKey.EVNET_LOGIN_OBTAIN_SMS);
                 // Disabling before the request blocks double taps; onGetSMSFailed enables it
                 // again, and on success the timer keeps it disabled until onFinish.
                 if (!isTiming) {

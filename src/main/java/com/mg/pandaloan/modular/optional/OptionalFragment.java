@@ -218,7 +218,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         guaranteeId = event.getGuaranteeId();
         HashMap<String, String> params = new HashMap<>();
         params.put("_class_name", event.getName());
-        StatisticsUtil.addEventWithParam("loan_filter_own", params);
+        StatisticsUtil.addEventWithParam(AppKey.EVENT_FILTER_OWN, params);
         queryBySelect();
     }
 
@@ -229,7 +229,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         HashMap<String, String> params = new HashMap<>();
         params.put("_periods", event.getTermInfo());
         params.put("_amount", event.getAmountRangeInfo());
-        StatisticsUtil.addEventWithParam("loan_filter_will", params);
+        StatisticsUtil.addEventWithParam(AppKey.EVENT_FILTER_WILL, params);
         queryBySelect();
     }
 
@@ -238,7 +238,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         selectOrderId = event.getOrderById();
         HashMap<String, String> params = new HashMap<>();
         params.put("_by_sort", event.getInfo());
-        StatisticsUtil.addEventWithParam("loan_filter_sort", params);
+        StatisticsUtil.addEventWithParam(AppKey.EVENT_FILTER_SORT, params);
         queryBySelect();
     }
 
@@ -252,7 +252,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivCloseTip://关闭提示
-                StatisticsUtil.addEvent("loan_tips_close");
+                StatisticsUtil.addEvent(AppKey.EVENT_TIP_CLOSE);
                 rlTip.setVisibility(View.GONE);
                 break;
             case R.id.tvLoanCondition://展示抵押品的页面
@@ -298,7 +298,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        StatisticsUtil.addEvent("loan_loading_more");
+        StatisticsUtil.addEvent(AppKey.EVENT_LOAN_MORE);
         // Requests the page after the last one appended; pageNumber itself changes only in
         // showMoreProductsInfo on success.
         mPresenter.loadMoreProductsInfo(guaranteeId, loanAmountRangeId, termId,
@@ -339,7 +339,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
         if (loanBean != null) {
             HashMap<String, String> parms = new HashMap<>();
             parms.put("_product_name", loanBean.getTitle());
-            StatisticsUtil.addEventWithParam("loan_product", parms);
+            StatisticsUtil.addEventWithParam(AppKey.EVENT_LOAD_LOAN, parms);
             ViewGT.gotoProductDetailWebActivity(getActivity(), loanBean.getUrl(),
                     String.valueOf(loanBean.getId()), loanBean.getTitle(), false);
         }
@@ -381,7 +381,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         //统计打开页面
-        StatisticsUtil.addEvent("loan");
+        StatisticsUtil.addEvent(AppKey.EVENT_LOAN);
     }
 
     /**

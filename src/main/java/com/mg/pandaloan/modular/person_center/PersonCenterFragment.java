@@ -18,6 +18,7 @@ import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseFragment;
 import com.mg.pandaloan.callback.LoadUserInfoCallback;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.bean.UserBean;
 import com.mg.pandaloan.ui.activity.SettingActivity;
 import com.mg.pandaloan.util.StatisticsUtil;
@@ -169,7 +170,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        StatisticsUtil.addEvent("myaccount");
+        StatisticsUtil.addEvent(AppKey.EVENT_MYACCOUNT);
     }
 
     @Override
@@ -195,12 +196,12 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlSetting:
-                StatisticsUtil.addEvent("myaccount_set");
+                StatisticsUtil.addEvent(AppKey.EVENT_MYACCOUNT_SET);
                 SettingActivity.start(getActivity());
                 break;
 
             case R.id.rlAbout:
-                StatisticsUtil.addEvent("myaccount_about");
+                StatisticsUtil.addEvent(AppKey.EVENT_MYACCOUNT_ABOUT);
                 // The about page receives the version name, package name, channel id and version
                 // code as URL query parameters.
                 ViewGT.gotoGeneralWebActivity(getActivity(), "http://www.app-site.example:83/#/about?version=" + PackageUtil.getVersionName(getActivity()) + "&packageName=com.pazy.goodloaneveryday&channelId=" + ChannelUtil.getMetaData(getContext(), "") + "&versionCode=" + String.valueOf(PackageUtil.getVersionCode(getContext())));
@@ -208,7 +209,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
             case R.id.rlBankCard:
                 ToastUtil.showToast("你还没有绑定银行卡");
-                StatisticsUtil.addEvent("myaccount_bankcard");
+                StatisticsUtil.addEvent(AppKey.EVENT_MYACCOUNT_BANKCARD);
                 break;
 
             case R.id.rlAuthentication:
@@ -218,7 +219,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     ToastUtil.showToast("你还未进行实名认证");
                 }
-                StatisticsUtil.addEvent("myaccount_verify");
+                StatisticsUtil.addEvent(AppKey.EVENT_MYACCOUNT_VERIFY);
                 break;
 
             default:

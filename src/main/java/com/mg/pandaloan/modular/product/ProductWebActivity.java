@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.develop.baselibrary.dialog.LoadingDialog;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.ui.view.BaseWebView;
 import com.mg.pandaloan.util.ViewGT;
 
@@ -58,10 +59,10 @@ public class ProductWebActivity extends BaseActivity implements BaseWebView.onRe
     @Override
     public void initData() {
         // Extra keys as written by ViewGT.gotoProductDetailWebActivity.
-        web_url = getIntent().getStringExtra("web_url");
-        pid = getIntent().getStringExtra("pid");
-        productName = getIntent().getStringExtra("product_name");
-        isFromPush = getIntent().getBooleanExtra("is_from_push", false);
+        web_url = getIntent().getStringExtra(AppKey.WEB_URL);
+        pid = getIntent().getStringExtra(AppKey.PID);
+        productName = getIntent().getStringExtra(AppKey.PRODUCT_NAME);
+        isFromPush = getIntent().getBooleanExtra(AppKey.IS_FROM_PUSH, false);
         if (!TextUtils.isEmpty(productName)) {
             mTitleView.setText(productName);
         }

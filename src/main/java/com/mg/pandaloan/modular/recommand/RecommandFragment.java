@@ -137,7 +137,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                StatisticsUtil.addEvent("home_hot_rewrite_more");
+                StatisticsUtil.addEvent(AppKey.EVENT_HOT_REWRITE_MORE);
                 EventBus.getDefault().post(new GoOptionalEvent());
             }
         });
@@ -256,7 +256,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
 
-        StatisticsUtil.addEvent("home");
+        StatisticsUtil.addEvent(AppKey.EVNET_HOME);
         headView.onResume();
     }
 
@@ -279,7 +279,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ivBank:
                 if (rankData != null) {
-                    StatisticsUtil.addEvent("home_title_r_btn");
+                    StatisticsUtil.addEvent(AppKey.EVNET_HOME_TITLE_R_BTN);
                     ListLoanActivity.startByRank(getContext(),  rankData.getTitle(), rankData.getSelectParam(), rankData.getParamValue());
                 }
                 break;
@@ -312,7 +312,7 @@ public class RecommandFragment extends BaseFragment implements View.OnClickListe
         if (loanBean != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("_product_name", loanBean.getTitle());
-            StatisticsUtil.addEventWithParam("home_hot", params);
+            StatisticsUtil.addEventWithParam(AppKey.EVENT_HOME_HOT, params);
             ViewGT.gotoProductDetailWebActivity(getActivity(), loanBean.getUrl(), String.valueOf(loanBean.getId()), loanBean.getTitle(), false);
         }
     }

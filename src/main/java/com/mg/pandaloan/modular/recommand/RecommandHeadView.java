@@ -16,6 +16,7 @@ import com.develop.baselibrary.widget.scrolltext.DataSetAdapter;
 import com.develop.baselibrary.widget.scrolltext.VerticalScrollTextView;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.event.GoOptionalEvent;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
 import com.mg.pandaloan.server.bean.AdvertisementBean;
@@ -213,7 +214,7 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
                     // The name is captured as final per card, so each click reports and opens the
                     // product it was bound with.
                     parms.put("_product_name", toolBean.getName());
-                    StatisticsUtil.addEventWithParam("home_add_credit_card", parms);
+                    StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_ADD_CREDIT_CARD, parms);
                     ViewGT.gotoProductDetailWebActivity(getContext(), toolBean.getUrl(),
                             toolBean.getProductId(), toolBean.getName(), false);
                 }
@@ -235,7 +236,7 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
                     parms.put("_product_name", toolBean.getName());
                     // The second card logs a different event key from the first, even though it
                     // opens the same kind of detail page.
-                    StatisticsUtil.addEventWithParam("home_add_query_credit", parms);
+                    StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_ADD_QUERY_CREDIT, parms);
                     ViewGT.gotoProductDetailWebActivity(getContext(), toolBean.getUrl(),
                             toolBean.getProductId(), toolBean.getName(), false);
                 }
@@ -258,14 +259,14 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
             tvApply.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsUtil.addEvent("home_customization_button");
+                    StatisticsUtil.addEvent(AppKey.EVNET_HOME_CUSTOMIZATION_BUTTON);
                     // Checks the logged-in user's name at click time, not at bind time. A
                     // non-empty name opens the credit-card loan list with category 3; otherwise
                     // the bean's verification URL is opened.
                     if (!TextUtils.isEmpty(UserManager.ins().getLoginUser().getName())) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("_class_name", "用信用卡贷");
-                        StatisticsUtil.addEventWithParam("home_product_classify", params);
+                        StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_PRODUCT_CLASSIFY, params);
                         ListLoanActivity.start(getContext(), "用信用卡贷", 3, false);
                     } else {
                         ViewGT.gotoVerificationWebActivity(getContext(), loanBannerBean.getUrl(), false,
@@ -282,7 +283,7 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
                 // Indexes the list captured when this method was called, so the position must stay
                 // within that list.
                 params.put("_product_name", loanCarouselInfoBeanList.get(position).getProductName());
-                StatisticsUtil.addEventWithParam("home_customization_scrolling", params);
+                StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_CUSTOMIZATION_SCROLLING, params);
                 // The numeric id is turned into a String by concatenation to match the detail
                 // page's parameter.
                 ViewGT.gotoProductDetailWebActivity(getContext(), loanCarouselInfoBeanList.get(position).getUrl(),
@@ -308,15 +309,15 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tvIngore :
-                StatisticsUtil.addEvent("home_possible_limit_ignore");
+                StatisticsUtil.addEvent(AppKey.EVNET_HOME_POSSIBLE_LIMIE_IGNORE);
                 llIngoreView.setVisibility(View.GONE);
                 break;
             case R.id.tvMoreAdvertisement :
-                StatisticsUtil.addEvent("home_possible_limit_more");
+                StatisticsUtil.addEvent(AppKey.EVNET_HOME_POSSIBLE_LIMIE_MORE);
                 EventBus.getDefault().post(new GoOptionalEvent());
                 break;
             case R.id.tvMoreProducts :
-                StatisticsUtil.addEvent("home_hot_forward_more");
+                StatisticsUtil.addEvent(AppKey.EVENT_HOT_FORWARD_MORE);
                 EventBus.getDefault().post(new GoOptionalEvent());
                 break;
 

@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
     @Override
     public void initData() {
-        StatisticsUtil.addEvent("start");
+        StatisticsUtil.addEvent(AppKey.EVENT_SPALSH);
         isFirst = UserManager.ins().getIsFirst();
         mPresenter = new SplashPresenter(this);
         mPresenter.loadUserInfo();

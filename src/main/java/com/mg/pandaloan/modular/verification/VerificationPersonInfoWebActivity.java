@@ -11,6 +11,7 @@ import com.develop.baselibrary.dialog.LoadingDialog;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.event.ErrorEvent;
 import com.mg.pandaloan.event.VerifyIdentityEvent;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
@@ -66,18 +67,18 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
     private String webTitle = "";
     @Override
     public void initData() {
-        web_url = getIntent().getStringExtra("web_url");
-        webTitle = getIntent().getStringExtra("title");
+        web_url = getIntent().getStringExtra(AppKey.WEB_URL);
+        webTitle = getIntent().getStringExtra(AppKey.WEB_TITLE);
         mWebView.openUrl(web_url);
         // Read before any back press can happen, since onBackPressed branches on it.
-        isFromPush = getIntent().getBooleanExtra("is_from_push", false);
+        isFromPush = getIntent().getBooleanExtra(AppKey.IS_FROM_PUSH, false);
         // Registered here and unregistered in onDestroy; the form data arrives as a
         // VerifyIdentityEvent, not via a JS callback on this class.
         EventBus.getDefault().register(this);
         // The presenter constructor calls setPresenter on this view, which ignores it; mPresenter
         // is assigned from the return instead.
         mPresenter = new VerificationPersonInfoPresenter(this);
-        StatisticsUtil.addEvent("verify");
+        StatisticsUtil.addEvent(AppKey.EVENT_VERIFY);
         if (!TextUtils.isEmpty(webTitle)) {
             mTitleView.setVisibility(View.VISIBLE);
             mTitleView.setText(webTitle);
@@ -114,7 +115,7 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
         UserManager.ins().loadUserInfoFromServer();
         HashMap<String, String> params = new HashMap<>();
         params.put("_class_name", "用信用卡贷");
-        StatisticsUtil.addEventWithParam("home_product_classify", params);
+        StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_PRODUCT_CLASSIFY, params);
         // The list is opened with category 3 and false, matching the "用信用卡贷" label logged just
         // above.
         ListLoanActivity.start(this, "用信用卡贷", 3, false);
@@ -162,7 +163,7 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
         String strBusiness = event.getProfession();
         String userID = UserManager.ins().getUserId();
         mPresenter.verificationUser(userID, personName, SFZID, eduLevel, guaranteeCount, strBusiness);
-        StatisticsUtil.addEvent("verify_submit");
+        StatisticsUtil.addEvent(AppKey.EVENT_VERIFY_SUBMIT);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
             if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
             } else {
-                StatisticsUtil.addEvent("verify_back");
+                StatisticsUtil.addEvent(AppKey.EVENT_VERIFY_BACK);
                 super.onBackPressed();
             }
         }

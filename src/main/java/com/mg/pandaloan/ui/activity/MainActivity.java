@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
                 try {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("_nav_name", tabTitles.get(Integer.valueOf(tabId)));
-                    StatisticsUtil.addEventWithParam("navigation", params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVNET_NV, params);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.mg.pandaloan.R;
 import com.mg.pandaloan.UserManager;
 import com.mg.pandaloan.base.BaseActivity;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.util.StatisticsUtil;
 import com.mg.pandaloan.util.ToastUtil;
 
@@ -55,7 +56,7 @@ public class SettingActivity extends BaseActivity {
                 ToastUtil.showToast(getString(R.string.setting_clean_cache_done));
                 break;
             case R.id.rlLogout:
-                StatisticsUtil.addEvent("set_logout");
+                StatisticsUtil.addEvent(AppKey.EVNET_SET_LOGOUT);
                 // Clears the user and records, closes every screen and opens login.
                 UserManager.ins().logout(this);
                 break;

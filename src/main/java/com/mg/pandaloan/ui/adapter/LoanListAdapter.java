@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.develop.baselibrary.widget.recycle.BaseRecyclerAdapter;
 import com.develop.baselibrary.widget.roundimg.RoundedImageView;
 import com.mg.pandaloan.R;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.bean.LoanBean;
 import com.mg.pandaloan.util.ImageLoader;
 
@@ -60,7 +61,7 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
             // First tags hold up to two labels separated by "|". split takes a regex, so the pipe
             // must be escaped. Parts after the second are ignored: "A|B|C" shows A and B only.
             if(!TextUtils.isEmpty(data.getFirstTags())){
-                String[] datas =data.getFirstTags().split("\\|", -1);
+                String[] datas =data.getFirstTags().split(AppKey.SPLIT_CHAR, -1);
                 viewHolder.tvTagOne.setVisibility(View.VISIBLE);
                 viewHolder.tvTagTwo.setVisibility(View.VISIBLE);
                 // A leading empty part, as in "|B", hides tag one but still shows B in tag two.
@@ -93,7 +94,7 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
             // Second tags follow the same "|" layout: the first part fills the max description,
             // the second the rate.
             if(!TextUtils.isEmpty(data.getSecondTags())){
-                String[] datas =data.getSecondTags().split("\\|", -1);
+                String[] datas =data.getSecondTags().split(AppKey.SPLIT_CHAR, -1);
                 viewHolder.tvLoanMaxDesc.setVisibility(View.VISIBLE);
                 viewHolder.tvLoadRate.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(datas[0])){

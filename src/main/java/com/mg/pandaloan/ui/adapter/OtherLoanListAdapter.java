@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.develop.baselibrary.widget.recycle.BaseRecyclerAdapter;
 import com.develop.baselibrary.widget.roundimg.RoundedImageView;
 import com.mg.pandaloan.R;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.bean.LoanBean;
 import com.mg.pandaloan.util.ImageLoader;
 
@@ -70,7 +71,7 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
             // Up to two "|"-separated labels, escaped because split takes a regex. "A|B|C" shows A
             // and B; "|B" hides tag one and shows B.
             if(!TextUtils.isEmpty(data.getFirstTags())){
-                String[] datas =data.getFirstTags().split("\\|", -1);
+                String[] datas =data.getFirstTags().split(AppKey.SPLIT_CHAR, -1);
                 viewHolder.tvTagOne.setVisibility(View.VISIBLE);
                 viewHolder.tvTagTwo.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(datas[0])){
@@ -102,7 +103,7 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
             // The first part goes to the max description and the second to the rate, in the same
             // layout as the first tags.
             if(!TextUtils.isEmpty(data.getSecondTags())){
-                String[] datas =data.getSecondTags().split("\\|", -1);
+                String[] datas =data.getSecondTags().split(AppKey.SPLIT_CHAR, -1);
                 viewHolder.tvLoanMaxDesc.setVisibility(View.VISIBLE);
                 viewHolder.tvLoadRate.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(datas[0])){

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.develop.baselibrary.widget.roundimg.RoundedImageView;
 import com.mg.pandaloan.R;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.server.bean.AdvertisementBean;
 import com.mg.pandaloan.util.ImageLoader;
 import com.mg.pandaloan.util.StatisticsUtil;
@@ -64,7 +65,7 @@ public class AdvertisementItemView extends LinearLayout {
                 public void onClick(View view) {
                     HashMap<String, String> params = new HashMap();
                     params.put("_product_name", bannerData.getTitle());
-                    StatisticsUtil.addEventWithParam("home_possible_limit", params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_POSSIBLE_LIMIE, params);
                     // The product id is turned into text with String.valueOf before it is passed
                     // on.
                     ViewGT.gotoProductDetailWebActivity(getContext(), bannerData.getUrl(), String.valueOf(bannerData.getProductId()), bannerData.getTitle(), false);

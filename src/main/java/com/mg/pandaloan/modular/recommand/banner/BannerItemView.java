@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mg.pandaloan.R;
+import com.mg.pandaloan.constant.AppKey;
 import com.mg.pandaloan.modular.listloan.ListLoanActivity;
 import com.mg.pandaloan.server.bean.BannerBean;
 import com.mg.pandaloan.util.ImageLoader;
@@ -53,7 +54,7 @@ public class BannerItemView extends LinearLayout {
                     // The same title is used as the analytics parameter and as the list screen
                     // title, so both read the same value.
                     params.put("_class_name", bannerData.getTitle());
-                    StatisticsUtil.addEventWithParam("home_product_classify", params);
+                    StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_PRODUCT_CLASSIFY, params);
                     ListLoanActivity.start(getContext(), bannerData.getTitle(), bannerData.getId(), false);
                 }
             });
