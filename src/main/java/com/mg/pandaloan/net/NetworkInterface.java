@@ -61,11 +61,11 @@ public class NetworkInterface {
      * @param request       请求地址
      * @param apiTag        标识，用于取消请求
      * @param params        Post请求传递信息的map
-     * @param responseValue 请求返回信息
+     * @param callback      请求返回信息
      */
-    public void connected(String request, String apiTag, HashMap<String, Object> params, ResponseCallback responseValue, boolean isSign) {
+    public void connected(String request, String apiTag, HashMap<String, Object> params, ResponseCallback callback, boolean isSign) {
         // Shorthand for an uncached POST; the isSign flag is passed through unchanged.
-        connected(HttpMethod.POST, request, apiTag, params, CacheMode.DEFAULT, isSign, responseValue);
+        connected(HttpMethod.POST, request, apiTag, params, CacheMode.DEFAULT, isSign, callback);
     }
 
     /**

@@ -23,7 +23,7 @@ public interface ListLoanContract {
         /**
          * The argument is passed to the server as the product type id.
          */
-        void getProducts(int guaranteesId);
+        void getProducts(int productTypeId);
         void getProductsByRank(String selectParam, int paramValue);
     }
 }

@@ -29,11 +29,11 @@ public class ListLoanPresenter implements ListLoanContract.Presenter{
     }
 
     @Override
-    public void getProducts(int guaranteesId) {
+    public void getProducts(int productTypeId) {
         listLoanView.showLoading();
         // Loading is shown before the call. Either showContent or showErrorView must follow, or
         // the overlay stays on loading.
-        API.ins().getProductsByType(TAG,guaranteesId, new StringResponseCallback() {
+        API.ins().getProductsByType(TAG,productTypeId, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String resultValue, int errCode, String errMsg, int id, boolean formCache) {
                 // A null body, or JSON without data, shows the error view. Data with null products

@@ -122,8 +122,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     public void initData() {
         StatisticsUtil.addEvent(AppKey.EVNET_LOGIN);
         mPresenter = new LoginPresenter(this);
-        long lastNeedVerificationCodeView = UserManager.ins().getLastNeedVerificationCodeTime();
-        if (lastNeedVerificationCodeView > 0 && TimeUtil.isInSameDay(lastNeedVerificationCodeView, System.currentTimeMillis())) {
+        long lastNeedVerificationCodeTime = UserManager.ins().getLastNeedVerificationCodeTime();
+        if (lastNeedVerificationCodeTime > 0 && TimeUtil.isInSameDay(lastNeedVerificationCodeTime, System.currentTimeMillis())) {
             showVerificationCodeView();
         }
         // The "switch" extra defaults to true when the caller does not pass it.

@@ -214,7 +214,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(ConditionChangedEvent event) {
+    public void onConditionChangedEvent(ConditionChangedEvent event) {
         guaranteeId = event.getGuaranteeId();
         HashMap<String, String> params = new HashMap<>();
         params.put("_class_name", event.getName());
@@ -223,7 +223,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(TargetChangedEvent event) {
+    public void onTargetChangedEvent(TargetChangedEvent event) {
         termId = event.getTermId();
         loanAmountRangeId = event.getAmountRangeId();
         HashMap<String, String> params = new HashMap<>();
@@ -234,7 +234,7 @@ public class OptionalFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(OrderByChangedEvent event) {
+    public void onOrderByChangedEvent(OrderByChangedEvent event) {
         selectOrderId = event.getOrderById();
         HashMap<String, String> params = new HashMap<>();
         params.put("_by_sort", event.getInfo());

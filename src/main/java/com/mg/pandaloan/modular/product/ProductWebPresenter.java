@@ -10,11 +10,11 @@ public class ProductWebPresenter implements ProductWebContract.Presenter {
      * This tag is shared by the requests started in addLog and is used by cancel().
      */
     final String TAG = "GeneralWebviewPresenter";
-    ProductWebContract.View generalWebview;
+    ProductWebContract.View productWebView;
 
-    public ProductWebPresenter(@NonNull ProductWebContract.View generalWebview) {
-        this.generalWebview = generalWebview;
-        this.generalWebview.setPresenter(this);
+    public ProductWebPresenter(@NonNull ProductWebContract.View productWebView) {
+        this.productWebView = productWebView;
+        this.productWebView.setPresenter(this);
     }
 
     @Override

@@ -96,14 +96,14 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
                 // The dialog shows only when the server version code is strictly greater than the
                 // installed one.
                 if (versionInfo.getVersionCode() > PackageUtil.getVersionCode(this)) {
-                    UpdateDialog td = new UpdateDialog(this);
+                    UpdateDialog updateDialog = new UpdateDialog(this);
                     // Not cancelable, so the user has to use one of the two buttons below.
-                    td.setCanceledOnTouchOutside(false);
-                    td.setCancelable(false);
+                    updateDialog.setCanceledOnTouchOutside(false);
+                    updateDialog.setCancelable(false);
                     if (!TextUtils.isEmpty(versionInfo.getChangeLog())) {
-                        td.setTextDes(versionInfo.getVersionName(), versionInfo.getChangeLog());
+                        updateDialog.setTextDes(versionInfo.getVersionName(), versionInfo.getChangeLog());
                     }
-                    td.setButtonListener(new UpdateDialog.DialogButtonOnClickListener() {
+                    updateDialog.setButtonListener(new UpdateDialog.DialogButtonOnClickListener() {
                         @Override
                         public void onClick(View view, UpdateDialog dialog) {
                             dialog.dismiss();
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
                             }
                         }
                     });
-                    td.setButtonCloseListener(new UpdateDialog.DialogButtonOnClickListener() {
+                    updateDialog.setButtonCloseListener(new UpdateDialog.DialogButtonOnClickListener() {
                         @Override
                         public void onClick(View view, UpdateDialog dialog) {
                             dialog.dismiss();
@@ -142,8 +142,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
                             }
                         }
                     });
-                    if (!td.isShowing()) {
-                        td.show();
+                    if (!updateDialog.isShowing()) {
+                        updateDialog.show();
                     }
                 } else {
                     handleIntent();

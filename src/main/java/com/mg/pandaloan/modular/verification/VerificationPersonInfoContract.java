@@ -10,13 +10,13 @@ import com.develop.baselibrary.base.BaseView;
 public interface VerificationPersonInfoContract {
 
     interface View extends BaseView<Presenter> {
-        void onVerificationSMSSuccess(String key);
+        void onVerificationSMSSuccess(String message);
         void onVerificationFailed(int code,String errorString);
         void showLoadingDialog();
         void hidLoadingDialog();
     }
     interface Presenter extends BasePresenter {
 
-        void verificationUser(String userID, String name, String id, String eduLevel, String guaranteeCount, String strBusiness);
+        void verificationUser(String userID, String name, String idNo, String eduLevel, String guaranteeCount, String strBusiness);
     }
 }

@@ -10,11 +10,11 @@ public class VerificationPersonInfoPresenter implements VerificationPersonInfoCo
 
     final String TAG = "GeneralWebviewPresenter";
 
-    VerificationPersonInfoContract.View generalWebview;
+    VerificationPersonInfoContract.View verificationView;
 
     public VerificationPersonInfoPresenter(@NonNull VerificationPersonInfoContract.View view) {
-        this.generalWebview = view;
-        generalWebview.setPresenter(this);
+        this.verificationView = view;
+        verificationView.setPresenter(this);
     }
 
     @Override
@@ -23,21 +23,21 @@ public class VerificationPersonInfoPresenter implements VerificationPersonInfoCo
     }
 
     @Override
-    public void verificationUser(String userID, String name, String id, String eduLevel, String guaranteeCount, String strBusiness) {
-        generalWebview.showLoadingDialog();
+    public void verificationUser(String userID, String name, String idNo, String eduLevel, String guaranteeCount, String strBusiness) {
+        verificationView.showLoadingDialog();
         // Requests go out under TAG so cancel() can drop them; "409 already verified" is routed to
         // the success path, the same as 201.
-        API.ins().verificationUserInfo(TAG, userID, name, id,eduLevel, guaranteeCount,strBusiness, new StringResponseCallback() {
+        API.ins().verificationUserInfo(TAG, userID, name, idNo,eduLevel, guaranteeCount,strBusiness, new StringResponseCallback() {
             @Override
             public boolean onStringResponse(String resultValue, int errCode, String errorMsg, int id, boolean isFromCache) {
                 // Codes other than 201, 401 and 409 reach no view method, so the loading dialog
                 // stays up until some other callback hides it.
                 if (errCode == 201) {
-                    generalWebview.onVerificationSMSSuccess("验证成功");
+                    verificationView.onVerificationSMSSuccess("验证成功");
                 }else if(errCode ==401){
-                    generalWebview.onVerificationFailed(errCode,"验证失败");
+                    verificationView.onVerificationFailed(errCode,"验证失败");
                 }else if(errCode ==409){
-                    generalWebview.onVerificationSMSSuccess("该用户已认证");
+                    verificationView.onVerificationSMSSuccess("该用户已认证");
                 }
                 // Returns false for every code, including the ones handled above.
                 return false;
@@ -47,7 +47,7 @@ public class VerificationPersonInfoPresenter implements VerificationPersonInfoCo
             public void onError(int status, String errmsg) {
                 // Transport or 403 failures land here with the status and message from the network
                 // layer.
-                generalWebview.onVerificationFailed(status,errmsg);
+                verificationView.onVerificationFailed(status,errmsg);
 
             }
         });

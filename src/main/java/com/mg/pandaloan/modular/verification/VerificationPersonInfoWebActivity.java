@@ -110,7 +110,7 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
     }
 
     @Override
-    public void onVerificationSMSSuccess(String key) {
+    public void onVerificationSMSSuccess(String message) {
         hidLoadingDialog();
         UserManager.ins().loadUserInfoFromServer();
         HashMap<String, String> params = new HashMap<>();
@@ -157,12 +157,12 @@ public class VerificationPersonInfoWebActivity extends BaseActivity implements B
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVerifyIdentityEvent(VerifyIdentityEvent event) {
         String personName = event.getName();
-        String SFZID = event.getIdNo();
+        String idNo = event.getIdNo();
         String eduLevel = event.getEdu();
         String guaranteeCount = event.getGuarantee();
         String strBusiness = event.getProfession();
         String userID = UserManager.ins().getUserId();
-        mPresenter.verificationUser(userID, personName, SFZID, eduLevel, guaranteeCount, strBusiness);
+        mPresenter.verificationUser(userID, personName, idNo, eduLevel, guaranteeCount, strBusiness);
         StatisticsUtil.addEvent(AppKey.EVENT_VERIFY_SUBMIT);
     }
 

@@ -267,14 +267,14 @@ public class API {
     }
 
 
-    public void getProductsByRank(String tag, String productType, int type, ResponseCallback callback) {
+    public void getProductsByRank(String tag, String paramName, int paramValue, ResponseCallback callback) {
         String resource = GET_GRAPHQL_SCHEME;
         HashMap<String, Object> params = new HashMap<>();
-        // productType supplies the argument name and type its value. For example,
+        // paramName supplies the argument name and paramValue its value. For example,
         // ("selectOrderId", 1) gives recommendProducts(selectOrderId:1). An unknown name makes the
         // query invalid.
         params.put("query", "{ " +
-                "recommendProducts(" + productType + ":" + type + "){id title description imgUrl url isNew firstTags secondTags} " +
+                "recommendProducts(" + paramName + ":" + paramValue + "){id title description imgUrl url isNew firstTags secondTags} " +
                 "}");
         NetworkInterface.ins().connected(
                 HttpMethod.POST,

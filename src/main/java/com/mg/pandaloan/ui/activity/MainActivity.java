@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(GoOptionalEvent goOptionalEvent) {
+    public void onGoOptionalEvent(GoOptionalEvent goOptionalEvent) {
         tabHost.setCurrentTab(more_product_index);// 定位到超市界面
     }
 

@@ -18,11 +18,11 @@ public class CoverCalculatorPresenter implements CoverCalculatorContract.Present
 
 	CoverCalculatorContract.View calculatorView;
 
-	public CoverCalculatorPresenter(@NonNull CoverCalculatorContract.View xhsPreferenceView) {
-		this.calculatorView = xhsPreferenceView;
+	public CoverCalculatorPresenter(@NonNull CoverCalculatorContract.View calculatorView) {
+		this.calculatorView = calculatorView;
 		// Registers itself on the view during construction, so the view is already wired before
 		// any call to loadRecord.
-		xhsPreferenceView.setPresenter(this);
+		calculatorView.setPresenter(this);
 	}
 
 	@Override

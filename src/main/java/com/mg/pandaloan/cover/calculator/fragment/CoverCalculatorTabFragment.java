@@ -101,12 +101,12 @@ public class CoverCalculatorTabFragment extends BaseFragment implements View.OnC
 	}
 
 	/**
-	 * The argument is stored as the loan type (1, 2 or 3), not a size.
+	 * The argument is stored as the loan type (1, 2 or 3).
 	 */
-	public static CoverCalculatorTabFragment newInstance(int size) {
+	public static CoverCalculatorTabFragment newInstance(int loanType) {
 		CoverCalculatorTabFragment fragment = new CoverCalculatorTabFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("loanType", size);
+		bundle.putInt("loanType", loanType);
 		fragment.setArguments(bundle);
 		return fragment;
 	}

@@ -88,7 +88,7 @@ public class OrderByPopWindow extends PopupWindow implements View.OnClickListene
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The event is posted before the selection flags change, so subscribers get the
                 // tapped item even if it was already selected.
                 EventBus.getDefault().post(new OrderByChangedEvent(dataList.get(position).getId(), dataList.get(position).getName()));

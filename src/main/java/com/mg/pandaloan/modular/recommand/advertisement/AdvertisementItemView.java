@@ -44,17 +44,17 @@ public class AdvertisementItemView extends LinearLayout {
      * A null bean leaves the views and the click listener exactly as they were, so a recycled view
      * keeps its previous content.
      */
-    public void setAdvertisementData(final AdvertisementBean bannerData) {
-        if (null != bannerData) {
-            ImageLoader.ins().loadImage(getContext(), bannerData.getIconUrl(), R.drawable.ic_def_image, rivAdvertisementIcon);
+    public void setAdvertisementData(final AdvertisementBean advertisementData) {
+        if (null != advertisementData) {
+            ImageLoader.ins().loadImage(getContext(), advertisementData.getIconUrl(), R.drawable.ic_def_image, rivAdvertisementIcon);
             // Empty or null titles are set to "" so a reused view never shows the previous entry's
             // text.
-            if (!TextUtils.isEmpty(bannerData.getTitle()))
-                tvAdvertisementTitle.setText(bannerData.getTitle());
+            if (!TextUtils.isEmpty(advertisementData.getTitle()))
+                tvAdvertisementTitle.setText(advertisementData.getTitle());
             else
                 tvAdvertisementTitle.setText("");
-            if (!TextUtils.isEmpty(bannerData.getSubtitle())) {
-                tvAdvertisementDesc.setText(bannerData.getSubtitle());
+            if (!TextUtils.isEmpty(advertisementData.getSubtitle())) {
+                tvAdvertisementDesc.setText(advertisementData.getSubtitle());
             } else {
                 tvAdvertisementDesc.setText("");
             }
@@ -64,11 +64,11 @@ public class AdvertisementItemView extends LinearLayout {
                 @Override
                 public void onClick(View view) {
                     HashMap<String, String> params = new HashMap();
-                    params.put("_product_name", bannerData.getTitle());
+                    params.put("_product_name", advertisementData.getTitle());
                     StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_POSSIBLE_LIMIE, params);
                     // The product id is turned into text with String.valueOf before it is passed
                     // on.
-                    ViewGT.gotoProductDetailWebActivity(getContext(), bannerData.getUrl(), String.valueOf(bannerData.getProductId()), bannerData.getTitle(), false);
+                    ViewGT.gotoProductDetailWebActivity(getContext(), advertisementData.getUrl(), String.valueOf(advertisementData.getProductId()), advertisementData.getTitle(), false);
                 }
             });
 
