@@ -67,7 +67,7 @@ public class UserManager {
      * default empty UserBean is logged out.
      */
     public boolean isLogin() {
-        return null == loginUser || TextUtils.isEmpty(loginUser.getId()) ? false : true;
+        return null != loginUser && !TextUtils.isEmpty(loginUser.getId());
     }
 
     public UserBean loginUser = new UserBean();

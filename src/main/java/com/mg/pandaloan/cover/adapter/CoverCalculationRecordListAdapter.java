@@ -29,10 +29,8 @@ public class CoverCalculationRecordListAdapter
     public BaseRecyclerViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent,
                                                                 int viewType) {
         // Inflates with attachToRoot false because the RecyclerView adds the row view itself.
-        BaseRecyclerViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_cover_calculation_record, parent, false));
-
-        return holder;
     }
 
     @Override

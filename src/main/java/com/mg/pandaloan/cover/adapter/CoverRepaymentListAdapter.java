@@ -33,10 +33,8 @@ public class CoverRepaymentListAdapter
     @Override
     public BaseRecyclerViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent,
                                                                 int viewType) {
-        BaseRecyclerViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext())
+        return new ViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_cover_repayment, parent, false));
-
-        return holder;
     }
 
     @Override

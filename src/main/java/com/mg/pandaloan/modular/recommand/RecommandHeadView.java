@@ -296,8 +296,7 @@ public class RecommandHeadView extends LinearLayout implements View.OnClickListe
             protected String text(LoanCarouselInfoBean loanCarouselInfoBean) {
                 // Each description is a template whose "%s" is replaced by the product name. A
                 // null description would throw here.
-                String showText = loanCarouselInfoBean.getDescription().replace("%s", loanCarouselInfoBean.getProductName());
-                return showText;
+                return loanCarouselInfoBean.getDescription().replace("%s", loanCarouselInfoBean.getProductName());
             }
         });
         // The ticker starts playing immediately. onPause and onResume stop and restart it with the

@@ -40,7 +40,7 @@ public class RecommandPresenter implements RecommandContract.Presenter {
                 // A null body, or a body without data, goes to the error view with the callback's
                 // own code and message.
                 if (resultValue != null) {
-                    RecommandResult recommandResult = (new Gson()).fromJson(resultValue, RecommandResult.class);
+                    RecommandResult recommandResult = new Gson().fromJson(resultValue, RecommandResult.class);
                     if (recommandResult != null && recommandResult.getData() != null) {
                         recommandView.showContent();
                         // Only the recommended products are null-checked. The other sections are
@@ -80,7 +80,7 @@ public class RecommandPresenter implements RecommandContract.Presenter {
             @Override
             public boolean onStringResponse(String resultValue, int errCode, String errMsg, int id, boolean formCache) {
                 if (resultValue != null) {
-                    RecommandResult recommandResult = (new Gson()).fromJson(resultValue, RecommandResult.class);
+                    RecommandResult recommandResult = new Gson().fromJson(resultValue, RecommandResult.class);
                     if (recommandResult != null && recommandResult.getData() != null) {
                         recommandView.showContent();
 

@@ -33,8 +33,7 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
     public BaseRecyclerAdapter.BaseRecyclerViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         // The given inflater is not used; the parent's context inflates the row. attachToRoot is
         // false because the RecyclerView adds the row itself.
-        BaseRecyclerViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommand, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommand, parent, false));
     }
 
     @Override

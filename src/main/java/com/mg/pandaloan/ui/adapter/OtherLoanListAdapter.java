@@ -36,8 +36,7 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
 
     @Override
     public BaseRecyclerAdapter.BaseRecyclerViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        BaseRecyclerViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_loan, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_other_loan, parent, false));
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AdvertisementItemView extends LinearLayout {
             rlContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HashMap<String, String> params = new HashMap();
+                    HashMap<String, String> params = new HashMap<>();
                     params.put("_product_name", advertisementData.getTitle());
                     StatisticsUtil.addEventWithParam(AppKey.EVNET_HOME_POSSIBLE_LIMIE, params);
                     // The product id is turned into text with String.valueOf before it is passed

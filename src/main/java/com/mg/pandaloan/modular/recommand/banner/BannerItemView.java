@@ -50,7 +50,7 @@ public class BannerItemView extends LinearLayout {
             rlContainer.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    HashMap<String, String> params = new HashMap();
+                    HashMap<String, String> params = new HashMap<>();
                     // The same title is used as the analytics parameter and as the list screen
                     // title, so both read the same value.
                     params.put("_class_name", bannerData.getTitle());
