@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 PORT=${PORT:-8089}
-mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test
+mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt
 java -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" lenderapi.LoanApiServer "$PORT" > target/server.log 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null' EXIT
