@@ -27,10 +27,6 @@ public interface OptionalContract {
 
         void loadProductsInfo(int guaranteeId,int loanAmountRangeId,int termId,int selectOrderId,int pn,int ps);
 
-        /**
-         * The filter ids are accepted but the shown presenter ignores them and only forwards pn
-         * and ps.
-         */
         void loadMoreProductsInfo(int guaranteeId,int loanAmountRangeId,int termId,int selectOrderId,int pn,int ps);
     }
 

@@ -14,7 +14,7 @@ public interface SplashContract {
     interface View extends BaseView<Presenter> {
         /**
          * Gets null when there is no version data; otherwise the list that the view reads at index
-         * 1.
+         * 0.
          */
         void setUpdateAndShelteringLayerInfo(List<VersionBean> versionBeanList);
     }

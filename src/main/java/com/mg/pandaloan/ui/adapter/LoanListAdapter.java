@@ -80,8 +80,7 @@ public class LoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                         viewHolder.tvTagTwo.setText("");
                     }
                 }else{
-                    // One part: "A", and also "A|", since split drops trailing empty strings. Tag
-                    // two is only hidden here; its old text stays.
+                    // One part, as in "A". Tag two is only hidden here; its old text stays.
                     viewHolder.tvTagTwo.setVisibility(View.GONE);
                 }
             }else{

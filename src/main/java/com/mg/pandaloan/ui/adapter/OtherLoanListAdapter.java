@@ -89,8 +89,7 @@ public class OtherLoanListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapte
                         viewHolder.tvTagTwo.setText("");
                     }
                 }else{
-                    // Reached for "A" and "A|", because split drops trailing empty strings. Tag
-                    // two is hidden but keeps its old text.
+                    // Reached for "A" alone. Tag two is hidden but keeps its old text.
                     viewHolder.tvTagTwo.setVisibility(View.GONE);
                 }
             }else{
