@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class AnalyticsTest extends AppTest {
 
-    /** J16: the splash's "start" event carries version, user, device and channel. */
+    /** The splash's "start" event carries version, user, device and channel. */
     @Test
     public void eventsCarryCommonAttributes() {
         login("2", "13912345678");

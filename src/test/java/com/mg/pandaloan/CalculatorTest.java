@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CalculatorTest extends AppTest {
 
-    /** J12: tabs, spinners, method, reset, empty amount, calculate opens the schedule, save stores it. */
+    /** Tabs, spinners, method, reset, empty amount, calculate opens the schedule, save stores it. */
     @Test
     public void calculatorOpensScheduleAndSavesRecord() {
         MainActivity main = start(MainActivity.class, new Intent());

@@ -63,7 +63,7 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    /** J4: the home tab shows the server's sections and first page; apply, item, rank and footer route on. */
+    /** The home tab shows the server's sections and first page; apply, item, rank and footer route on. */
     @Test
     public void homeTabShowsServerSections() {
         login("2", "13912345678");
@@ -116,7 +116,7 @@ public class HomeTest extends AppTest {
         assertEquals(1, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
-    /** J4: with the server down the home tab shows the error view; retry loads it once the server is back. */
+    /** With the server down the home tab shows the error view; retry loads it once the server is back. */
     @Test
     public void homeTabErrorViewRetries() throws Exception {
         int port = server().port();

@@ -27,7 +27,7 @@ public class JsonConvertTest extends AppTest {
                 .post(new FormBody.Builder().add("phone", phone).build()).build()).execute();
     }
 
-    /** J17: a response body becomes the class given, the subclass's type argument, or the type given. */
+    /** A response body becomes the class given, the subclass's type argument, or the type given. */
     @Test
     public void convertsIntoGivenClassOrType() throws Throwable {
         GetSMSResult result = new JsonConvert<>(GetSMSResult.class).convertResponse(sms("13912345678"));

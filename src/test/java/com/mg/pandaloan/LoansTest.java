@@ -73,7 +73,7 @@ public class LoansTest extends AppTest {
         return shadowOf(AppInit.application).getLatestPopupWindow().getContentView();
     }
 
-    /** J5: filters from the server; each filter event reloads page 1 with all filters; load-more appends page 2. */
+    /** Filters from the server; each filter event reloads page 1 with all filters; load-more appends page 2. */
     @Test
     public void filtersReloadAndFooterLoadsMore() {
         openLoans();

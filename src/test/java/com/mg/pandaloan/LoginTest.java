@@ -34,7 +34,7 @@ public class LoginTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J2: SMS code from the server, a wrong code toasts the server's message, the right one saves the user and opens Main. */
+    /** SMS code from the server, a wrong code toasts the server's message, the right one saves the user and opens Main. */
     @Test
     public void loginWithSmsCode() {
         login = start(LoginActivity.class, new Intent());

@@ -51,7 +51,7 @@ public class MainTest extends AppTest {
         return out;
     }
 
-    /** J3: the server's tabs, each tab change logs its title, back twice within 2 s exits. */
+    /** The server's tabs, each tab change logs its title, back twice within 2 s exits. */
     @Test
     public void mainTabsAndExit() {
         login("1", "13800138000");

@@ -40,7 +40,7 @@ public class MeTest extends AppTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    /** J10: masked phone, the name fetched from the server (none cached), toasts, about page and settings. */
+    /** Masked phone, the name fetched from the server (none cached), toasts, about page and settings. */
     @Test
     public void meTabShowsUserAndOpensPages() {
         View v = me("1", "13800138000");
@@ -90,7 +90,7 @@ public class MeTest extends AppTest {
         return new Gson().fromJson("{\"name\":\"" + name + "\",\"phone\":\"13912345678\"}", UserBean.class);
     }
 
-    /** J11: clean cache empties the cache folders; log out clears the user, deletes the records, opens Login. */
+    /** Clean cache empties the cache folders; log out clears the user, deletes the records, opens Login. */
     @Test
     public void settingsCleanCacheAndLogout() throws Exception {
         login("1", "13800138000");

@@ -63,7 +63,7 @@ public class NetworkTest extends AppTest {
         return server().lastHeaders(API.GET_GRAPHQL_SCHEME);
     }
 
-    /** J15: the common headers and the request's own reach the server (logged out: User-Id 0). */
+    /** The common headers and the request's own reach the server (logged out: User-Id 0). */
     @Test
     public void headersReachServer() {
         UserManager.ins().updateJpushId("jp-42");

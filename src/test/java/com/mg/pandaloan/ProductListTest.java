@@ -39,7 +39,7 @@ public class ProductListTest extends AppTest {
         return list;
     }
 
-    /** J6: the list by category type (its banner) or by rank; an item opens the product page; back from a push goes to Main. */
+    /** The list by category type (its banner) or by rank; an item opens the product page; back from a push goes to Main. */
     @Test
     public void listsByTypeAndByRank() {
         ListLoanActivity.start(host, "用信用卡贷", 3, true);

@@ -31,7 +31,7 @@ public class PushTest extends AppTest {
         return next[0];
     }
 
-    /** J14: REGISTRATION stores the id; a product notification opens the product page, whose visit carries Jpush-Id. */
+    /** REGISTRATION stores the id; a product notification opens the product page, whose visit carries Jpush-Id. */
     @Test
     public void registrationIdSentWithProductVisit() {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").putExtra("cn.jpush.android.REGISTRATION_ID", "1a0018970a8e3c"));

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 public class RecordsTest extends AppTest {
 
-    /** J13: saved records listed; one opens its schedule with delete; delete removes it and the list reloads. */
+    /** Saved records listed; one opens its schedule with delete; delete removes it and the list reloads. */
     @Test
     public void recordsListOpenAndDelete() {
         save(1, 1, 30, "3.25%", 0, null, 2, 100);

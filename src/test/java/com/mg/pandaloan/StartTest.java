@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
-    /** J1: logged out, the splash asks for versions, finds the one recorded not newer and opens Login after 1 s. */
+    /** Logged out, the splash asks for versions, finds the one recorded not newer and opens Login after 1 s. */
     @Test
     public void splashOpensLoginWhenLoggedOut() {
         assertTrue(AppInit.mIsInit);

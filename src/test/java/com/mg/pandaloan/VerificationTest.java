@@ -56,7 +56,7 @@ public class VerificationTest extends AppTest {
         assertTrue(page.isFinishing());
     }
 
-    /** J9: 201 -> the saved user is reloaded with the name and the category-3 list opens. */
+    /** 201 -> the saved user is reloaded with the name and the category-3 list opens. */
     @Test
     public void verifiedUserOpensCreditCardList() throws Exception {
         login("2", "13912345678");

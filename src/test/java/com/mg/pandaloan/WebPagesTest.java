@@ -27,7 +27,7 @@ public class WebPagesTest extends AppTest {
         return shadowOf(AppInit.application).getNextStartedActivity();
     }
 
-    /** J7: the product page opens the URL under the product's name and logs the visit with its headers. */
+    /** The product page opens the URL under the product's name and logs the visit with its headers. */
     @Test
     public void productPageLogsVisit() {
         login("1", "13800138000");
@@ -40,7 +40,7 @@ public class WebPagesTest extends AppTest {
                 + " Pid=4 Sid=[0-9a-f-]{36} Is-Webview=1 User-Id=1"));
     }
 
-    /** J8: the web page shows the intent's title, else the page's; back steps through history, from a push to Main. */
+    /** The web page shows the intent's title, else the page's; back steps through history, from a push to Main. */
     @Test
     public void generalWebPageTitleAndBack() {
         ViewGT.gotoGeneralWebActivityWithTitle(AppInit.application, page(1), "用户协议");
